@@ -1,0 +1,24 @@
+package com.zc.obbevex.wk.AllPublic.VFData;
+
+/**
+ * 23-byte frame: header, type, length, eighteen payload bytes at 4..21, checksum at 22.
+ */
+public class DRTableBase {
+    byte[] bytes = new byte[23];
+    byte msgType;
+    byte length;
+
+    byte[] pack() {
+        bytes[0] = (byte) 0xDD;
+        bytes[1] = (byte) 0xDF;
+        bytes[2] = (byte) msgType;
+        bytes[3] = (byte) length;
+        byte ck = 0;
+        // Wrapping 8-bit sum of the buffer, stored in the last byte.
+        for (int i = 0; i < bytes.length; i++) {
+            ck += bytes[i];
+        }
+        bytes[22] = ck;
+        return bytes;
+    }
+}

@@ -1,0 +1,24 @@
+package com.zc.obbevex.wk.AllPublic.VFData;
+
+/**
+ * 17-byte frame: header, type, length, twelve payload bytes at 4..15, checksum at 16.
+ */
+public class DRWayLineBase {
+    byte[] bytes = new byte[17];
+    byte msgType;
+    byte length;
+
+    byte[] pack() {
+        bytes[0] = (byte) 0xDD;
+        bytes[1] = (byte) 0xDF;
+        bytes[2] = (byte) msgType;
+        bytes[3] = (byte) length;
+        byte ck = 0;
+        // Wrapping 8-bit sum of the buffer, stored in the last byte.
+        for (int i = 0; i < bytes.length; i++) {
+            ck += bytes[i];
+        }
+        bytes[16] = ck;
+        return bytes;
+    }
+}
