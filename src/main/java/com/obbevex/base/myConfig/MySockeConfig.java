@@ -9,8 +9,8 @@ public class MySockeConfig {
     /**
      * The Air and Ground entries share port 9288 but use different hosts.
      */
-    public static final String socketIp = "192.168.1.235";
-    public static final int socketPort = 8132;
+    public static String socketIp = System.getProperty("obbevex.camera.ip", "192.168.1.235");
+    public static int socketPort = Integer.getInteger("obbevex.camera.port", 8132);
 
     public static final String socketIpAir = "192.168.1.3";
     public static final int socketPortAir = 9288;

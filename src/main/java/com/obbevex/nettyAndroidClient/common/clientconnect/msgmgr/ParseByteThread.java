@@ -11,7 +11,7 @@ import com.obbevex.nettyAndroidClient.common.clientconnect.impl.IClientConnect;
 /**
  * 解析byte线程，收到的数据在同步块中处理
  */
-class ParseByteThread implements Runnable{
+public class ParseByteThread implements Runnable{
 
 	private Handler fileParseHandler = null;
 	
