@@ -9,8 +9,8 @@ public class MyRTSPConfig {
     /**
      * The port is a separate constant and is not part of this string.
      */
-    public static final String RTSP_IP = "rtsp://192.168.1.235/";
-    public static final int RTSP_PORT = 554;
+    public static String RTSP_IP = System.getProperty("obbevex.rtsp.url", "rtsp://192.168.1.235/");
+    public static int RTSP_PORT = Integer.getInteger("obbevex.rtsp.port", 554);
 
         /**
          * There is no setter, so the getters always return 1920x1080.
