@@ -35,7 +35,6 @@ import com.zc.obbevex.wk.Aibao280.BaseItems.CameraSelectedInfo;
 import com.zc.obbevex.wk.Aibao280.Global.sdk.SDKEvent;
 import com.zc.obbevex.wk.Aibao280.Global.sdk.SDKSession;
 import com.zc.obbevex.wk.AllPublic.Base.BaseFragmentActivity;
-import com.zc.obbevex.wk.AllPublic.Utils.CoordinateUtil;
 import com.zc.obbevex.wk.R;
 import java.text.DecimalFormat;
 import java.util.ArrayList;
@@ -129,7 +128,6 @@ import android.database.Cursor;
 import android.view.KeyEvent;
 import android.view.ViewGroup;
 import com.amap.api.maps.model.PolylineOptions;
-import com.zc.obbevex.wk.AllPublic.Utils.CoordinateConvert;
 import com.amap.api.maps.AMapUtils;
 import com.google.android.gms.maps.model.PolygonOptions;
 import android.content.BroadcastReceiver;
@@ -535,7 +533,7 @@ public class MainPagerActivity extends BaseFragmentActivity implements View.OnCl
                         // The AMap path converts WGS coordinates to GCJ before placing the marker.
                         // The Google path further down uses the converted values without this
                         // transform.
-                        latLng_drone = CoordinateUtil.transformFromWGSToGCJ(latLng_drone);
+                        latLng_drone = MyCoordinateTools.transformFromWGSToGCJ(latLng_drone);
 
                         aMapLocation = new AMapLocation(String.valueOf(Location.CREATOR));
                         aMapLocation.setLatitude(latLng_drone.latitude);
@@ -3627,7 +3625,7 @@ protected void onRestart()
                         LatLng latLng1 = new LatLng(latLng.latitude, latLng.longitude);
                         // The marker and line use the map's GCJ-02 position, while single_lat and
                         // single_lon come from the converted WGS-84 values.
-                        double[] doubles = CoordinateConvert.gcj2WGSExactly(latLng1.latitude, latLng1.longitude);
+                        double[] doubles = MyCoordinateTools.gcj2WGSExactly(latLng1.latitude, latLng1.longitude);
                         // doubles holds latitude/longitude pairs
                         for (int i = 0; i * 2 + 1 < doubles.length; i++) {
                             // With more than one pair, each pass replaces the marker and line, so
@@ -3780,7 +3778,7 @@ protected void onRestart()
                 public void onMapClick(LatLng latLng) {
                     // The tap arrives in GCJ-02 and is converted to WGS-84 here. The fly-format
                     // values must be taken from WGS-84, not from what the map shows.
-                    double WsG[] = CoordinateConvert.gcj2WGSExactly(latLng.latitude, latLng.longitude);
+                    double WsG[] = MyCoordinateTools.gcj2WGSExactly(latLng.latitude, latLng.longitude);
                     // The array holds lat/lon pairs
                     for (int i = 0; i * 2 + 1 < WsG.length; i++) {
                         double lat = WsG[i * 2];
@@ -3792,7 +3790,7 @@ protected void onRestart()
                             match_lat = MyCoordinateTools.convertGpsLocationFloatToFlyLocation(lat);
                             match_lon = MyCoordinateTools.convertGpsLocationFloatToFlyLocation(lon);
                             // Convert back to GCJ-02 coordinates for display on the AMap
-                            A = CoordinateUtil.transformFromWGSToGCJ(new LatLng(lat, lon));
+                            A = MyCoordinateTools.transformFromWGSToGCJ(new LatLng(lat, lon));
 
                             // When the drone marker exists, the route and the first leg start at
                             // latLng_drone. Otherwise they start at the phone's location.
@@ -3814,7 +3812,7 @@ protected void onRestart()
                         } else if (count == 2) {
                             match_lat1 = MyCoordinateTools.convertGpsLocationFloatToFlyLocation(lat);
                             match_lon1 = MyCoordinateTools.convertGpsLocationFloatToFlyLocation(lon);
-                            B = CoordinateUtil.transformFromWGSToGCJ(new LatLng(lat, lon));
+                            B = MyCoordinateTools.transformFromWGSToGCJ(new LatLng(lat, lon));
                             latLngs.add(B);
                             // Figure out the distance
                             tx_distance2 = AMapUtils.calculateLineDistance(A, B);
@@ -3827,7 +3825,7 @@ protected void onRestart()
                         } else if (count == 3) {
                             match_lat2 = MyCoordinateTools.convertGpsLocationFloatToFlyLocation(lat);
                             match_lon2 = MyCoordinateTools.convertGpsLocationFloatToFlyLocation(lon);
-                            C = CoordinateUtil.transformFromWGSToGCJ(new LatLng(lat, lon));
+                            C = MyCoordinateTools.transformFromWGSToGCJ(new LatLng(lat, lon));
                             latLngs.add(C);
                             // Figure out the distance
                             tx_distance3 = AMapUtils.calculateLineDistance(B, C);
@@ -3838,7 +3836,7 @@ protected void onRestart()
                         } else if (count == 4) {
                             match_lat3 = MyCoordinateTools.convertGpsLocationFloatToFlyLocation(lat);
                             match_lon3 = MyCoordinateTools.convertGpsLocationFloatToFlyLocation(lon);
-                            D = CoordinateUtil.transformFromWGSToGCJ(new LatLng(lat, lon));
+                            D = MyCoordinateTools.transformFromWGSToGCJ(new LatLng(lat, lon));
                             latLngs.add(D);
                             // Figure out the distance
                             tx_distance4 = AMapUtils.calculateLineDistance(C, D);
@@ -3849,7 +3847,7 @@ protected void onRestart()
                         } else if (count == 5) {
                             match_lat4 = MyCoordinateTools.convertGpsLocationFloatToFlyLocation(lat);
                             match_lon4 = MyCoordinateTools.convertGpsLocationFloatToFlyLocation(lon);
-                            E = CoordinateUtil.transformFromWGSToGCJ(new LatLng(lat, lon));
+                            E = MyCoordinateTools.transformFromWGSToGCJ(new LatLng(lat, lon));
                             latLngs.add(E);
                             // Figure out the distance
                             tx_distance5 = AMapUtils.calculateLineDistance(D, E);
@@ -3860,7 +3858,7 @@ protected void onRestart()
                         } else if (count == 6) {
                             match_lat5 = MyCoordinateTools.convertGpsLocationFloatToFlyLocation(lat);
                             match_lon5 = MyCoordinateTools.convertGpsLocationFloatToFlyLocation(lon);
-                            F = CoordinateUtil.transformFromWGSToGCJ(new LatLng(lat, lon));
+                            F = MyCoordinateTools.transformFromWGSToGCJ(new LatLng(lat, lon));
                             latLngs.add(F);
                             // Figure out the distance
                             tx_distance6 = AMapUtils.calculateLineDistance(E, F);
@@ -3871,7 +3869,7 @@ protected void onRestart()
                         } else if (count == 7) {
                             match_lat6 = MyCoordinateTools.convertGpsLocationFloatToFlyLocation(lat);
                             match_lon6 = MyCoordinateTools.convertGpsLocationFloatToFlyLocation(lon);
-                            G = CoordinateUtil.transformFromWGSToGCJ(new LatLng(lat, lon));
+                            G = MyCoordinateTools.transformFromWGSToGCJ(new LatLng(lat, lon));
                             latLngs.add(G);
                             // Figure out the distance
                             tx_distance7 = AMapUtils.calculateLineDistance(F, G);
@@ -3882,7 +3880,7 @@ protected void onRestart()
                         } else if (count == 8) {
                             match_lat7 = MyCoordinateTools.convertGpsLocationFloatToFlyLocation(lat);
                             match_lon7 = MyCoordinateTools.convertGpsLocationFloatToFlyLocation(lon);
-                            H = CoordinateUtil.transformFromWGSToGCJ(new LatLng(lat, lon));
+                            H = MyCoordinateTools.transformFromWGSToGCJ(new LatLng(lat, lon));
                             latLngs.add(H);
                             // Figure out the distance
                             tx_distance8 = AMapUtils.calculateLineDistance(G, H);
@@ -3893,7 +3891,7 @@ protected void onRestart()
                         } else if (count == 9) {
                             match_lat8 = MyCoordinateTools.convertGpsLocationFloatToFlyLocation(lat);
                             match_lon8 = MyCoordinateTools.convertGpsLocationFloatToFlyLocation(lon);
-                            I = CoordinateUtil.transformFromWGSToGCJ(new LatLng(lat, lon));
+                            I = MyCoordinateTools.transformFromWGSToGCJ(new LatLng(lat, lon));
                             latLngs.add(I);
                             // Figure out the distance
                             tx_distance9 = AMapUtils.calculateLineDistance(H, I);
@@ -3904,7 +3902,7 @@ protected void onRestart()
                         } else if (count == 10) {
                             match_lat9 = MyCoordinateTools.convertGpsLocationFloatToFlyLocation(lat);
                             match_lon9 = MyCoordinateTools.convertGpsLocationFloatToFlyLocation(lon);
-                            J = CoordinateUtil.transformFromWGSToGCJ(new LatLng(lat, lon));
+                            J = MyCoordinateTools.transformFromWGSToGCJ(new LatLng(lat, lon));
                             latLngs.add(J);
                             // Figure out the distance
                             tx_distance10 = AMapUtils.calculateLineDistance(I, J);
