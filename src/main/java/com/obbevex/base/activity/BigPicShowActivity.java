@@ -18,9 +18,9 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.obbevex.base.utils.MyFileUtils;
 import com.obbevex.base.utils.MyLogUtils;
 import com.obbevex.base.utils.MyToastTools;
-import com.obbevex.ftpAndroidClinet.mFtpThread.DameonFtpConnector;
-import com.obbevex.ftpAndroidClinet.mListener.DowloadFinishedCallBack;
-import com.obbevex.ftpAndroidClinet.mUtils.FtpManager;
+import com.zc.obbevex.wk.Voyager4.ftpClinet.mFtpThread.DameonFtpConnector;
+import com.zc.obbevex.wk.Voyager4.ftpClinet.mListener.DowloadFinishedCallBack;
+import com.zc.obbevex.wk.Voyager4.ftpClinet.mUtils.FtpManager;
 import com.zc.obbevex.wk.R;
 
 import dmax.dialog.SpotsDialog;

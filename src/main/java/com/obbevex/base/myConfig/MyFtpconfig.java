@@ -15,8 +15,8 @@ public class MyFtpconfig {
     /**
      *      FTP 服务器的连接配置
      */
-    public final static String HOST_ip="192.168.1.235";
-    public final static int HOST_PORT=21;
+    public static String HOST_ip = System.getProperty("obbevex.ftp.ip", "192.168.1.235");
+    public static int HOST_PORT = Integer.getInteger("obbevex.ftp.port", 21);
     public final static String HOST_user=null;
     public final static String HOST_pwd=null;
 

@@ -11,8 +11,8 @@ import android.widget.TextView;
 import com.obbevex.IcallBack.IDeleteFtpFileCallBack;
 import com.obbevex.base.activity.BigPicShowActivity;
 import com.obbevex.base.activity.VitusWifi320Activity;
-import com.obbevex.cameraSetting.IcallBack.SelectCallBack;
-import com.obbevex.ftpAndroidClinet.mAdapter.FtpPicChooseText_img_Adapter;
+import com.zc.obbevex.wk.Voyager4.CameraViewSetting.IcallBack.SelectCallBack;
+import com.zc.obbevex.wk.Voyager4.ftpClinet.mAdapter.FtpPicChooseAdapter;
 import com.zc.obbevex.wk.R;
 
 import java.util.List;
@@ -56,7 +56,7 @@ public class FtpViewInitBean {
      */
     public void setOrUpdateRecycleAdapter(final List<String> picPathList, final List<String> fileNameList) {
 
-        recyclerView_samllIng.setAdapter(new FtpPicChooseText_img_Adapter(activity, picPathList, fileNameList, new SelectCallBack() {
+        recyclerView_samllIng.setAdapter(new FtpPicChooseAdapter(activity, picPathList, fileNameList, new SelectCallBack() {
             @Override
             public void SetSelectedCallBack(String msg, int itemIndex) {
                 Intent intent = new Intent(activity, BigPicShowActivity.class);
@@ -82,7 +82,7 @@ public class FtpViewInitBean {
 
                 case R.id.deleteFilt: {
                     // The calls below throw a NullPointerException if no adapter has been set yet.
-                    FtpPicChooseText_img_Adapter ftpPicChooseText_img_adapter = (FtpPicChooseText_img_Adapter) recyclerView_samllIng.getAdapter();
+                    FtpPicChooseAdapter ftpPicChooseText_img_adapter = (FtpPicChooseAdapter) recyclerView_samllIng.getAdapter();
                     // Each tap flips isSelectable and shows or hides the checkboxes and the delete
                     // icon together. The label is set to the action the next tap will take.
                     if (isSelectable) {
@@ -100,7 +100,7 @@ public class FtpViewInitBean {
                 }
 
                 case R.id.deleteFiles: {
-                    FtpPicChooseText_img_Adapter ftpPicChooseText_img_adapter = (FtpPicChooseText_img_Adapter) recyclerView_samllIng.getAdapter();
+                    FtpPicChooseAdapter ftpPicChooseText_img_adapter = (FtpPicChooseAdapter) recyclerView_samllIng.getAdapter();
                     // Passes the adapter's selection flags, not file names. With no callback set,
                     // this tap does nothing.
                     List<Boolean> delteFileList = ftpPicChooseText_img_adapter.getIsSelectToDelete();

@@ -44,7 +44,7 @@ public class CmdConnect extends FtpCmd {
             mFTPClient.setType(FTPClient.TYPE_BINARY);
             mFTPClient.setCharset("GBK");//如果服务器支持UTF8 ，可以设置为UTF8
 
-            String[] welcome = mFTPClient.connect("192.168.1.235", 21);
+            String[] welcome = mFTPClient.connect(FTP.HOST_ip, FTP.HOST_PORT);
 
             if (welcome != null) {
                 for (String value : welcome) {

@@ -2,6 +2,7 @@ package com.zc.obbevex.wk.Voyager4.ftpClinet.mFtpThread;
 
 import android.os.AsyncTask;
 
+import com.zc.obbevex.wk.AllPublic.Constants.FTP;
 import com.zc.obbevex.wk.AllPublic.Utils.LogUtils;
 import com.zc.obbevex.wk.Voyager4.ftpClinet.mListener.DowloadFinishedCallBack;
 
@@ -42,7 +43,7 @@ public class CmdDownLoadWioutProgress extends AsyncTask<Void, Integer, Boolean> 
             LogUtils.i("cmd_down", "下载路径 ==============localPath=" + localPath);
             String relativeRemoteFilePath = "image";
             //在文件夹中
-            String remotePath = "ftp://192.168.1.235:21" + File.separator + relativeRemoteFilePath + File.separator + ftpFile.getName();
+            String remotePath = "ftp://" + FTP.HOST_ip + ":" + FTP.HOST_PORT + File.separator + relativeRemoteFilePath + File.separator + ftpFile.getName();
             LogUtils.i("cmd_down", "服务器路径 ==============remotePath=" + remotePath);
             LogUtils.i("cmd_down", "mFTPClient.currentDirectory()============== =" + mFTPClient.currentDirectory());
             String relativeLocalPath = "/image";

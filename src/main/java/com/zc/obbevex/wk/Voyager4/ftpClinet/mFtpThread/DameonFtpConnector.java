@@ -28,7 +28,7 @@ public class DameonFtpConnector implements Runnable {
                     // matches CmdConnect.
                     mFTPClient.setType(FTPClient.TYPE_BINARY);
                     mFTPClient.setCharset("GBK");//如果服务器支持UTF8 ，可以设置为UTF8
-                    mFTPClient.connect("192.168.1.235", 21);
+                    mFTPClient.connect(FTP.HOST_ip, FTP.HOST_PORT);
                     mFTPClient.login(FTP.HOST_USER, FTP.HOST_PASSWORD);
                 } catch (Exception e) {
                     e.printStackTrace();
