@@ -58,8 +58,8 @@ public class SSIDPresenter {
         for (int i = 0; i < tempBytes.length; i++) {
             ssidBytes[i + 1] = tempBytes[i];
         }
-        ssidIp = "192.168.1.2";
-        ssidPort = 9388;
+        ssidIp = System.getProperty("obbevex.ground.ssid.ip", "192.168.1.2");
+        ssidPort = Integer.getInteger("obbevex.ground.ssid.port", 9388);
         // Kept in a field so the connection callback can send it after a fresh connect reports
         // status 3.
         lastByts = ssidBytes;

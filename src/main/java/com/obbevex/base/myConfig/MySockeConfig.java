@@ -12,10 +12,10 @@ public class MySockeConfig {
     public static final String socketIp = "192.168.1.235";
     public static final int socketPort = 8132;
 
-    public static final String socketIpAir = "192.168.1.3";
-    public static final int socketPortAir = 9288;
+    public static String socketIpAir = System.getProperty("obbevex.air.ip", "192.168.1.3");
+    public static int socketPortAir = Integer.getInteger("obbevex.air.port", 9288);
 
-    public static final String socketIpGround =  "192.168.1.2";
-    public static final int socketPortGround = 9288;
+    public static String socketIpGround =  System.getProperty("obbevex.ground.ip", "192.168.1.2");
+    public static int socketPortGround = Integer.getInteger("obbevex.ground.port", 9288);
 
 }

@@ -54,7 +54,7 @@ public class AirUnPackTools {
             boolean reslut = getUnpackagedFrame((mByte));
             if (reslut) {
                 mAirPacket = new DronePacket320();
-                mAirPacket.msgType = (short) msgType;
+                mAirPacket.msgType = (short) (msgType & 0xFF);
                 // The list is cleared and reused for the next frame, so the packet gets a copy.
                 mAirPacket.bytes = listToBytesArray(lastBytesList);
             }

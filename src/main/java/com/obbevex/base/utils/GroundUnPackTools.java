@@ -48,7 +48,7 @@ public class GroundUnPackTools {
             boolean reslut = getUnpackagedFrame((mByte));
             if (reslut) {
                 mAirPacket = new DronePacket320();
-                mAirPacket.msgType = (short) msgType;
+                mAirPacket.msgType = (short) (msgType & 0xFF);
                 // The list is reused by the next frame, so the packet gets a copy.
                 mAirPacket.bytes = listToBytesArray(lastBytesList);
 
