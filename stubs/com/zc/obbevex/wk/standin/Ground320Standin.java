@@ -3,6 +3,7 @@ package com.zc.obbevex.wk.standin;
 import java.io.DataInputStream;
 import java.io.IOException;
 import java.io.OutputStream;
+import java.net.ServerSocket;
 import java.net.Socket;
 import java.nio.ByteBuffer;
 import java.nio.charset.StandardCharsets;
@@ -34,6 +35,7 @@ public class Ground320Standin extends Frame320Server {
     public volatile int wheelState = 2;
 
     private final Aircraft320Standin aircraft;
+    private final ServerSocket ssidServer;
     private final long startTime = System.currentTimeMillis();
     private int lastIdSet;
 
@@ -42,8 +44,13 @@ public class Ground320Standin extends Frame320Server {
      */
     public Ground320Standin(int port, int ssidPort, Aircraft320Standin aircraft) throws IOException {
         this.aircraft = aircraft;
-        listen(ssidPort, this::readSsid);
+        ssidServer = listen(ssidPort, this::readSsid);
         listenForFrames(port);
+    }
+
+    /** The Wi-Fi name port it listens on (127.0.0.1). */
+    public int getSsidPort() {
+        return ssidServer.getLocalPort();
     }
 
     private void readSsid(Socket socket) throws IOException {

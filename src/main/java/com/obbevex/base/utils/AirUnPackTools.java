@@ -42,6 +42,8 @@ public class AirUnPackTools {
                     // Index 0 here; the second 0xdd becomes index 1 and is added in the else
                     // branch of getUnpackagedFrame.
                     mByteIndex = 0;
+                    // The second 0xdd counts this to 0, so it can never complete a frame.
+                    mbyteCount = -1;
                     isContinue = true;//初始化数据重新开始拆包
                 }
                 break;

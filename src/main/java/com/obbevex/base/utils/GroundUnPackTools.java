@@ -38,6 +38,8 @@ public class GroundUnPackTools {
                     lastBytesList.clear();
                     lastBytesList.add(packHead1);
                     mByteIndex = 0;
+                    // The second 0xdd counts this to 0, so it can never complete a frame.
+                    mbyteCount = -1;
                     isContinue = true;
                 }
                 break;
