@@ -1,0 +1,14 @@
+package com.amap.api.maps;
+
+import android.location.Location;
+
+/** Stand-in for AMap's LocationSource: the app hands the map the phone's fixes through it. */
+public interface LocationSource {
+    void activate(OnLocationChangedListener listener);
+
+    void deactivate();
+
+    interface OnLocationChangedListener {
+        void onLocationChanged(Location location);
+    }
+}

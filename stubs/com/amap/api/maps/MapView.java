@@ -1,0 +1,15 @@
+package com.amap.api.maps;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+/** Stand-in for AMap's MapView: the same empty view as {@link TextureMapView}, holding one map. */
+public class MapView extends TextureMapView {
+    public MapView(Context context) {
+        super(context);
+    }
+
+    public MapView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+}

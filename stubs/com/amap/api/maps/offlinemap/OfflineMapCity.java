@@ -1,0 +1,14 @@
+package com.amap.api.maps.offlinemap;
+
+/** Stand-in for AMap's OfflineMapCity: one city whose map can be downloaded. */
+public class OfflineMapCity {
+    private String city;
+
+    public String getCity() {
+        return city;
+    }
+
+    public void setCity(String city) {
+        this.city = city;
+    }
+}

@@ -1,0 +1,25 @@
+package com.amap.api.maps.offlinemap;
+
+import java.util.ArrayList;
+
+/** Stand-in for AMap's OfflineMapProvince: a province and its cities. */
+public class OfflineMapProvince {
+    private String provinceName;
+    private ArrayList<OfflineMapCity> cityList = new ArrayList<>();
+
+    public String getProvinceName() {
+        return provinceName;
+    }
+
+    public void setProvinceName(String provinceName) {
+        this.provinceName = provinceName;
+    }
+
+    public ArrayList<OfflineMapCity> getCityList() {
+        return cityList;
+    }
+
+    public void setCityList(ArrayList<OfflineMapCity> cityList) {
+        this.cityList = cityList;
+    }
+}
