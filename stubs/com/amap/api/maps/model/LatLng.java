@@ -1,17 +1,14 @@
+// Stand-in for AMap's LatLng (com.amap.api.maps.model), which is not served by a registry:
+// a point in degrees, only the members that the app calls.
 package com.amap.api.maps.model;
 
-/**
- * Stand-in for AMap's LatLng (the AMap SDK is not served): a point in degrees, latitude clamped to
- * [-90, 90] and longitude wrapped into [-180, 180), as the SDK does.
- */
-public class LatLng {
+public final class LatLng {
     public final double latitude;
     public final double longitude;
 
     public LatLng(double latitude, double longitude) {
-        this.latitude = Math.max(-90.0, Math.min(90.0, latitude));
-        this.longitude = (-180.0 <= longitude && longitude < 180.0) ? longitude
-                : ((longitude - 180.0) % 360.0 + 360.0) % 360.0 - 180.0;
+        this.latitude = latitude;
+        this.longitude = longitude;
     }
 
     @Override
