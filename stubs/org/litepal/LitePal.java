@@ -1,13 +1,11 @@
+// Stand-in for LitePal's entry point (LitePal is not served): hands the stand-in database the
+// application's Context, from which it reads assets/litepal.xml and opens the database.
 package org.litepal;
 
 import android.content.Context;
 
 import org.litepal.crud.DataSupport;
 
-/**
- * Stand-in for LitePal's entry point (LitePal is not served): hands the stand-in database the
- * application's Context, from which it reads assets/litepal.xml and opens the database.
- */
 public final class LitePal {
     private LitePal() {
     }

@@ -1,8 +1,8 @@
+// Stand-in for LitePal's ClusterQuery: a where clause and an order, then a find.
 package org.litepal.crud;
 
 import java.util.List;
 
-/** Stand-in for LitePal's ClusterQuery: a where clause and an order, then a find. */
 public class ClusterQuery {
     private final String[] conditions;
     private String orderBy;

@@ -1,3 +1,8 @@
+// Stand-in for LitePal's DataSupport (LitePal is not served), over android.database.sqlite. As
+// LitePal does, it reads assets/litepal.xml (the database name and the mapped classes), makes one
+// table per mapped class named after the class, one column per field of a plain type, and an id
+// primary key that it writes back into the object's id field on save. A saved object saved again
+// updates its row. Only the members that the app calls.
 package org.litepal.crud;
 
 import android.content.ContentValues;
@@ -16,13 +21,6 @@ import java.util.Arrays;
 import java.util.Collection;
 import java.util.List;
 
-/**
- * Stand-in for LitePal's DataSupport (LitePal is not served), over android.database.sqlite. As
- * LitePal does, it reads assets/litepal.xml (the database name and the mapped classes), makes one
- * table per mapped class named after the class, one column per field of a plain type, and an
- * {@code id} primary key that it writes back into the object's {@code id} field on save. A saved
- * object saved again updates its row. Only the members that the app calls.
- */
 public class DataSupport {
     private static Context context;
     private static SQLiteDatabase database;

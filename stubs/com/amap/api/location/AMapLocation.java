@@ -1,11 +1,9 @@
+// Stand-in for AMap's AMapLocation: a fix with the SDK's error code and type. No address lookup is
+// made, so the address fields are empty.
 package com.amap.api.location;
 
 import android.location.Location;
 
-/**
- * Stand-in for AMap's AMapLocation: a fix with the SDK's error code and type. No address lookup is
- * made, so the address fields are empty.
- */
 public class AMapLocation extends Location {
     public static final int LOCATION_TYPE_GPS = 1;
 

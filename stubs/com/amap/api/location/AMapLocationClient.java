@@ -1,3 +1,6 @@
+// Stand-in for AMap's AMapLocationClient (the SDK is not served): it locates through the phone's
+// own LocationManager (the GPS provider) and hands each fix it is given to its listener on the main
+// thread, as an AMapLocation with error code 0. No address lookup and no coordinate shift.
 package com.amap.api.location;
 
 import android.annotation.SuppressLint;
@@ -8,11 +11,6 @@ import android.location.LocationManager;
 import android.os.Bundle;
 import android.os.Looper;
 
-/**
- * Stand-in for AMap's AMapLocationClient (the SDK is not served): it locates through the phone's own
- * LocationManager (the GPS provider) and hands each fix it is given to its listener on the main
- * thread, as an {@link AMapLocation} with error code 0. No address lookup and no coordinate shift.
- */
 public class AMapLocationClient {
     private final LocationManager locationManager;
     private AMapLocationListener listener;

@@ -1,6 +1,6 @@
+// Stand-in for AMap's AMapLocationClientOption: how often and how the client locates.
 package com.amap.api.location;
 
-/** Stand-in for AMap's AMapLocationClientOption: how often and how the client locates. */
 public class AMapLocationClientOption {
     private AMapLocationMode locationMode = AMapLocationMode.Hight_Accuracy;
     private boolean needAddress = true;

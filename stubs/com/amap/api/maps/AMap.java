@@ -1,3 +1,6 @@
+// Stand-in for AMap's map (com.amap.api.maps.AMap; the SDK is not served and draws with native
+// code). Nothing is rendered: the map keeps what the app puts on it (markers, lines, texts, camera,
+// map type, its own position) so that it can be read back.
 package com.amap.api.maps;
 
 import android.location.Location;
@@ -15,11 +18,6 @@ import com.amap.api.maps.model.TextOptions;
 import java.util.ArrayList;
 import java.util.List;
 
-/**
- * Stand-in for AMap's map (com.amap.api.maps.AMap; the SDK is not served and draws with native
- * code). Nothing is rendered: the map keeps what the app puts on it (markers, lines, texts, camera,
- * map type, its own position) so that it can be read back.
- */
 public class AMap {
     public static final int MAP_TYPE_NORMAL = 1;
     public static final int MAP_TYPE_SATELLITE = 2;

@@ -1,8 +1,8 @@
+// Stand-in for AMap's AMapUtils: the distance between two points.
 package com.amap.api.maps;
 
 import com.amap.api.maps.model.LatLng;
 
-/** Stand-in for AMap's AMapUtils: the distance between two points. */
 public final class AMapUtils {
     private AMapUtils() {
     }

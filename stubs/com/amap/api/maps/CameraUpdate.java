@@ -1,9 +1,9 @@
+// Stand-in for AMap's CameraUpdate: a move of the camera (a new centre, a new zoom, or both).
 package com.amap.api.maps;
 
 import com.amap.api.maps.model.CameraPosition;
 import com.amap.api.maps.model.LatLng;
 
-/** Stand-in for AMap's CameraUpdate: a move of the camera (a new centre, a new zoom, or both). */
 public final class CameraUpdate {
     private final LatLng target;
     private final float zoom;

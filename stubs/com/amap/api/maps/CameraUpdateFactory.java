@@ -1,8 +1,8 @@
+// Stand-in for AMap's CameraUpdateFactory (the factories the app calls).
 package com.amap.api.maps;
 
 import com.amap.api.maps.model.LatLng;
 
-/** Stand-in for AMap's CameraUpdateFactory (the factories the app calls). */
 public final class CameraUpdateFactory {
     private CameraUpdateFactory() {
     }

@@ -1,8 +1,8 @@
+// Stand-in for AMap's LocationSource: the app hands the map the phone's fixes through it.
 package com.amap.api.maps;
 
 import android.location.Location;
 
-/** Stand-in for AMap's LocationSource: the app hands the map the phone's fixes through it. */
 public interface LocationSource {
     void activate(OnLocationChangedListener listener);
 

@@ -1,9 +1,9 @@
+// Stand-in for AMap's MapView: the same empty view as TextureMapView, holding one map.
 package com.amap.api.maps;
 
 import android.content.Context;
 import android.util.AttributeSet;
 
-/** Stand-in for AMap's MapView: the same empty view as {@link TextureMapView}, holding one map. */
 public class MapView extends TextureMapView {
     public MapView(Context context) {
         super(context);

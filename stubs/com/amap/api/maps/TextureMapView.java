@@ -1,3 +1,4 @@
+// Stand-in for AMap's TextureMapView: an empty view that holds one AMap.
 package com.amap.api.maps;
 
 import android.content.Context;
@@ -5,7 +6,6 @@ import android.os.Bundle;
 import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
-/** Stand-in for AMap's TextureMapView: an empty view that holds one {@link AMap}. */
 public class TextureMapView extends FrameLayout {
     private final AMap map = new AMap();
 

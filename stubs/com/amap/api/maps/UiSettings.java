@@ -1,6 +1,6 @@
+// Stand-in for AMap's UiSettings: the map's on-screen controls, kept as flags.
 package com.amap.api.maps;
 
-/** Stand-in for AMap's UiSettings: the map's on-screen controls, kept as flags. */
 public class UiSettings {
     private boolean myLocationButtonEnabled;
     private boolean zoomControlsEnabled = true;

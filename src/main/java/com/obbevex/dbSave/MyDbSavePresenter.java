@@ -29,6 +29,7 @@ public class MyDbSavePresenter {
     public void stopStoreFlyRecordAndState() {
         if(dbStoreRunnable!=null)
         dbStoreRunnable.stopStoreFlyState();
+        threadIsStarted = false;
     }
 
 

@@ -1,11 +1,9 @@
+// Stand-in for AMap's BitmapDescriptor: the image of a marker, kept as the bitmap or the resource
+// id it was made from.
 package com.amap.api.maps.model;
 
 import android.graphics.Bitmap;
 
-/**
- * Stand-in for AMap's BitmapDescriptor: the image of a marker, kept as the bitmap or the resource
- * id it was made from.
- */
 public class BitmapDescriptor {
     private final Bitmap bitmap;
     private final int resourceId;

@@ -1,8 +1,8 @@
+// Stand-in for AMap's BitmapDescriptorFactory (only the factories the app calls).
 package com.amap.api.maps.model;
 
 import android.graphics.Bitmap;
 
-/** Stand-in for AMap's BitmapDescriptorFactory (only the factories the app calls). */
 public final class BitmapDescriptorFactory {
     private BitmapDescriptorFactory() {
     }

@@ -1,6 +1,6 @@
+// Stand-in for AMap's CameraPosition: where the map looks and at which zoom.
 package com.amap.api.maps.model;
 
-/** Stand-in for AMap's CameraPosition: where the map looks and at which zoom. */
 public final class CameraPosition {
     public final LatLng target;
     public final float zoom;

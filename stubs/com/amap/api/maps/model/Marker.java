@@ -1,11 +1,9 @@
+// Stand-in for AMap's Marker: a marker on a map stand-in, made from the options it was added with.
+// It stays in the map's list of markers until it is removed or the map is cleared.
 package com.amap.api.maps.model;
 
 import java.util.List;
 
-/**
- * Stand-in for AMap's Marker: a marker on a map stand-in, made from the options it was added with.
- * It stays in the map's list of markers until it is removed or the map is cleared.
- */
 public class Marker {
     private final List<?> owner;
     private final LatLng position;

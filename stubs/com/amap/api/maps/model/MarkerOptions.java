@@ -1,6 +1,6 @@
+// Stand-in for AMap's MarkerOptions: what a marker is to be made of.
 package com.amap.api.maps.model;
 
-/** Stand-in for AMap's MarkerOptions: what a marker is to be made of. */
 public class MarkerOptions {
     LatLng position;
     BitmapDescriptor icon;

@@ -1,6 +1,6 @@
+// Stand-in for AMap's MyLocationStyle: how the map shows the phone's own position.
 package com.amap.api.maps.model;
 
-/** Stand-in for AMap's MyLocationStyle: how the map shows the phone's own position. */
 public class MyLocationStyle {
     private BitmapDescriptor myLocationIcon;
     private int strokeColor;

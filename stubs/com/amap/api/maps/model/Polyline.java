@@ -1,9 +1,9 @@
+// Stand-in for AMap's Polyline: a line on a map stand-in, kept in its list until removed.
 package com.amap.api.maps.model;
 
 import java.util.ArrayList;
 import java.util.List;
 
-/** Stand-in for AMap's Polyline: a line on a map stand-in, kept in its list until removed. */
 public class Polyline {
     private final List<?> owner;
     private final List<LatLng> points;

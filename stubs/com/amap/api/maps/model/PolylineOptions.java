@@ -1,9 +1,9 @@
+// Stand-in for AMap's PolylineOptions: the points, width and colour of a line.
 package com.amap.api.maps.model;
 
 import java.util.ArrayList;
 import java.util.List;
 
-/** Stand-in for AMap's PolylineOptions: the points, width and colour of a line. */
 public class PolylineOptions {
     private final List<LatLng> points = new ArrayList<>();
     private float width = 10f;

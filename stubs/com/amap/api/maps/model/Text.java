@@ -1,11 +1,9 @@
+// Stand-in for AMap's Text: a label on a map stand-in. It copies the options when it is added, as
+// the app reuses one TextOptions for several labels.
 package com.amap.api.maps.model;
 
 import java.util.List;
 
-/**
- * Stand-in for AMap's Text: a label on a map stand-in. It copies the options when it is added, as
- * the app reuses one TextOptions for several labels.
- */
 public class Text {
     private final List<?> owner;
     private final String text;

@@ -1,8 +1,8 @@
+// Stand-in for AMap's TextOptions: a label and where and how it is drawn.
 package com.amap.api.maps.model;
 
 import android.graphics.Typeface;
 
-/** Stand-in for AMap's TextOptions: a label and where and how it is drawn. */
 public class TextOptions {
     String text;
     LatLng position;

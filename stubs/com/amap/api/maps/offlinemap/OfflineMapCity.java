@@ -1,6 +1,6 @@
+// Stand-in for AMap's OfflineMapCity: one city whose map can be downloaded.
 package com.amap.api.maps.offlinemap;
 
-/** Stand-in for AMap's OfflineMapCity: one city whose map can be downloaded. */
 public class OfflineMapCity {
     private String city;
 

@@ -1,3 +1,7 @@
+// Stand-in for AMap's OfflineMapManager (the SDK and its map servers can't be had). It keeps a
+// province and city list, and a download of a city reports its progress (status LOADING, 0 to 100)
+// and its end (SUCCESS) through the listener on the main thread, one step every 100 ms, until it is
+// paused. No map data is fetched.
 package com.amap.api.maps.offlinemap;
 
 import android.content.Context;
@@ -6,12 +10,6 @@ import android.os.Looper;
 
 import java.util.ArrayList;
 
-/**
- * Stand-in for AMap's OfflineMapManager (the SDK and its map servers can't be had). It keeps a
- * province and city list, and a download of a city reports its progress (status LOADING, 0 to 100)
- * and its end (SUCCESS) through the listener on the main thread, one step every 100 ms, until it
- * is paused. No map data is fetched.
- */
 public class OfflineMapManager {
     public static final int LOADING = 0;
     public static final int PAUSE = 3;

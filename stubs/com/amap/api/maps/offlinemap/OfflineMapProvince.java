@@ -1,8 +1,8 @@
+// Stand-in for AMap's OfflineMapProvince: a province and its cities.
 package com.amap.api.maps.offlinemap;
 
 import java.util.ArrayList;
 
-/** Stand-in for AMap's OfflineMapProvince: a province and its cities. */
 public class OfflineMapProvince {
     private String provinceName;
     private ArrayList<OfflineMapCity> cityList = new ArrayList<>();

@@ -1,6 +1,6 @@
+// Stand-in for Google's app-indexing Action: what the user did (a type, a thing, a status).
 package com.google.android.gms.appindexing;
 
-/** Stand-in for Google's app-indexing Action: what the user did (a type, a thing, a status). */
 public final class Action {
     public static final String TYPE_VIEW = "http://schema.org/ViewAction";
     public static final String STATUS_TYPE_COMPLETED = "http://schema.org/CompletedActionStatus";

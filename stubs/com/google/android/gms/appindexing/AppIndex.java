@@ -1,12 +1,10 @@
+// Stand-in for Google's app indexing (a Google service, not rebuilt): the index only remembers the
+// last action started through a connected client; nothing is sent.
 package com.google.android.gms.appindexing;
 
 import com.google.android.gms.common.api.Api;
 import com.google.android.gms.common.api.GoogleApiClient;
 
-/**
- * Stand-in for Google's app indexing (a Google service, not rebuilt): the index only remembers the
- * last action started through a connected client; nothing is sent.
- */
 public final class AppIndex {
     public static final Api API = new Api("AppIndex.API");
     public static final AppIndexApi AppIndexApi = new AppIndexApi();

@@ -1,8 +1,8 @@
+// Stand-in for Google's app-indexing Thing: the page an action is about (a name and a URL).
 package com.google.android.gms.appindexing;
 
 import android.net.Uri;
 
-/** Stand-in for Google's app-indexing Thing: the page an action is about (a name and a URL). */
 public final class Thing {
     private final String name;
     private final Uri url;

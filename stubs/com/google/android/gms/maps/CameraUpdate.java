@@ -1,9 +1,9 @@
+// Stand-in for Google Maps' CameraUpdate: a move of the camera (a new centre, zoom, or both).
 package com.google.android.gms.maps;
 
 import com.google.android.gms.maps.model.CameraPosition;
 import com.google.android.gms.maps.model.LatLng;
 
-/** Stand-in for Google Maps' CameraUpdate: a move of the camera (a new centre, zoom, or both). */
 public final class CameraUpdate {
     private final LatLng target;
     private final float zoom;

@@ -1,8 +1,8 @@
+// Stand-in for Google Maps' CameraUpdateFactory (the factories the app calls).
 package com.google.android.gms.maps;
 
 import com.google.android.gms.maps.model.LatLng;
 
-/** Stand-in for Google Maps' CameraUpdateFactory (the factories the app calls). */
 public final class CameraUpdateFactory {
     private CameraUpdateFactory() {
     }

@@ -1,3 +1,6 @@
+// Stand-in for Google Maps' GoogleMap (play-services-maps is not served for the support library,
+// and it needs Google's servers). Nothing is rendered: the map keeps what the app puts on it
+// (markers, lines, polygons, camera, map type) so that it can be read back.
 package com.google.android.gms.maps;
 
 import com.google.android.gms.maps.model.CameraPosition;
@@ -12,11 +15,6 @@ import com.google.android.gms.maps.model.PolylineOptions;
 import java.util.ArrayList;
 import java.util.List;
 
-/**
- * Stand-in for Google Maps' GoogleMap (play-services-maps is not served for the support library,
- * and it needs Google's servers). Nothing is rendered: the map keeps what the app puts on it
- * (markers, lines, polygons, camera, map type) so that it can be read back.
- */
 public final class GoogleMap {
     public static final int MAP_TYPE_NONE = 0;
     public static final int MAP_TYPE_NORMAL = 1;

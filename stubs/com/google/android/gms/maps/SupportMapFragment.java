@@ -1,3 +1,5 @@
+// Stand-in for Google Maps' SupportMapFragment: an empty view holding one GoogleMap, which it hands
+// to the callback on the main thread, as the real fragment does once its map is ready.
 package com.google.android.gms.maps;
 
 import android.os.Bundle;
@@ -9,10 +11,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
-/**
- * Stand-in for Google Maps' SupportMapFragment: an empty view holding one {@link GoogleMap}, which
- * it hands to the callback on the main thread, as the real fragment does once its map is ready.
- */
 public class SupportMapFragment extends Fragment {
     private final GoogleMap map = new GoogleMap();
 

@@ -1,6 +1,6 @@
+// Stand-in for Google Maps' UiSettings: the map's on-screen controls, kept as flags.
 package com.google.android.gms.maps;
 
-/** Stand-in for Google Maps' UiSettings: the map's on-screen controls, kept as flags. */
 public final class UiSettings {
     private boolean mapToolbarEnabled = true;
     private boolean compassEnabled = true;

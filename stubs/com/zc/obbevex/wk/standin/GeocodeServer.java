@@ -1,3 +1,9 @@
+// Stand-in for the AMap and Google reverse-geocoding web services (the JDK's HttpServer on
+// 127.0.0.1). It answers AMap's /v3/geocode/regeo?location=lng,lat and Google's
+// /maps/api/geocode/json?latlng=lat,lng from the coordinates asked: the nearest place of its own
+// small gazetteer within 20 km, or an empty answer (AMap: components []; Google: ZERO_RESULTS);
+// malformed coordinates get the services' error status. Keys are not checked. The app reaches it
+// through the settings obbevex.geocode.amap and obbevex.geocode.google.
 package com.zc.obbevex.wk.standin;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -11,14 +17,6 @@ import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 
-/**
- * Stand-in for the AMap and Google reverse-geocoding web services (the JDK's HttpServer on
- * 127.0.0.1). It answers AMap's {@code /v3/geocode/regeo?location=lng,lat} and Google's
- * {@code /maps/api/geocode/json?latlng=lat,lng} from the coordinates asked: the nearest place of
- * its own small gazetteer within 20 km, or an empty answer (AMap: components []; Google:
- * ZERO_RESULTS); malformed coordinates get the services' error status. Keys are not checked.
- * The app reaches it through the settings obbevex.geocode.amap and obbevex.geocode.google.
- */
 public class GeocodeServer {
     public static final String AMAP_PATH = "/v3/geocode/regeo";
     public static final String GOOGLE_PATH = "/maps/api/geocode/json";

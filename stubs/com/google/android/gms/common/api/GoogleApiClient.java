@@ -1,3 +1,5 @@
+// Stand-in for Google Play services' GoogleApiClient (Google's services are not rebuilt): it keeps
+// the APIs it was built with and whether it is connected; nothing is reached.
 package com.google.android.gms.common.api;
 
 import android.content.Context;
@@ -5,10 +7,6 @@ import android.content.Context;
 import java.util.ArrayList;
 import java.util.List;
 
-/**
- * Stand-in for Google Play services' GoogleApiClient (Google's services are not rebuilt): it keeps
- * the APIs it was built with and whether it is connected; nothing is reached.
- */
 public class GoogleApiClient {
     private final List<Api> apis;
     private boolean connected;

@@ -1,8 +1,8 @@
+// Stand-in for Google Maps' BitmapDescriptor: a marker image, as a bitmap or a resource id.
 package com.google.android.gms.maps.model;
 
 import android.graphics.Bitmap;
 
-/** Stand-in for Google Maps' BitmapDescriptor: a marker image, as a bitmap or a resource id. */
 public final class BitmapDescriptor {
     private final Bitmap bitmap;
     private final int resourceId;

@@ -1,8 +1,8 @@
+// Stand-in for Google Maps' BitmapDescriptorFactory (the factories the app calls).
 package com.google.android.gms.maps.model;
 
 import android.graphics.Bitmap;
 
-/** Stand-in for Google Maps' BitmapDescriptorFactory (the factories the app calls). */
 public final class BitmapDescriptorFactory {
     private BitmapDescriptorFactory() {
     }

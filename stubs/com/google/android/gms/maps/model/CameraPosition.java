@@ -1,6 +1,6 @@
+// Stand-in for Google Maps' CameraPosition: where the map looks and at which zoom.
 package com.google.android.gms.maps.model;
 
-/** Stand-in for Google Maps' CameraPosition: where the map looks and at which zoom. */
 public final class CameraPosition {
     public final LatLng target;
     public final float zoom;

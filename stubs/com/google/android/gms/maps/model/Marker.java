@@ -1,8 +1,8 @@
+// Stand-in for Google Maps' Marker: kept in its map's list until removed or cleared.
 package com.google.android.gms.maps.model;
 
 import java.util.List;
 
-/** Stand-in for Google Maps' Marker: kept in its map's list until removed or cleared. */
 public final class Marker {
     private final List<?> owner;
     private final LatLng position;

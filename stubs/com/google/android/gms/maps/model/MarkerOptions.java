@@ -1,6 +1,6 @@
+// Stand-in for Google Maps' MarkerOptions: what a marker is to be made of.
 package com.google.android.gms.maps.model;
 
-/** Stand-in for Google Maps' MarkerOptions: what a marker is to be made of. */
 public final class MarkerOptions {
     private LatLng position;
     private BitmapDescriptor icon;

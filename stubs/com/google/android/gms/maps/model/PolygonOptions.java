@@ -1,9 +1,9 @@
+// Stand-in for Google Maps' PolygonOptions: the corners and outline of a polygon.
 package com.google.android.gms.maps.model;
 
 import java.util.ArrayList;
 import java.util.List;
 
-/** Stand-in for Google Maps' PolygonOptions: the corners and outline of a polygon. */
 public final class PolygonOptions {
     private final List<LatLng> points = new ArrayList<>();
     private float strokeWidth = 10f;

@@ -1,9 +1,9 @@
+// Stand-in for Google Maps' Polyline: a line kept in its map's list until removed.
 package com.google.android.gms.maps.model;
 
 import java.util.ArrayList;
 import java.util.List;
 
-/** Stand-in for Google Maps' Polyline: a line kept in its map's list until removed. */
 public final class Polyline {
     private final List<?> owner;
     private final List<LatLng> points;

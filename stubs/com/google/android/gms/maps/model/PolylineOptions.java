@@ -1,9 +1,9 @@
+// Stand-in for Google Maps' PolylineOptions: the points, width and colour of a line.
 package com.google.android.gms.maps.model;
 
 import java.util.ArrayList;
 import java.util.List;
 
-/** Stand-in for Google Maps' PolylineOptions: the points, width and colour of a line. */
 public final class PolylineOptions {
     private final List<LatLng> points = new ArrayList<>();
     private float width = 10f;

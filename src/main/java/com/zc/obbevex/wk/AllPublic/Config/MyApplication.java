@@ -2,6 +2,7 @@ package com.zc.obbevex.wk.AllPublic.Config;
 
 import android.app.Application;
 
+import org.litepal.LitePal;
 import org.xutils.x;
 
 /**
@@ -20,5 +21,6 @@ public class MyApplication extends Application {
     public void onCreate() {
         super.onCreate();
         x.Ext.init(this);
+        LitePal.initialize(this);
     }
 }

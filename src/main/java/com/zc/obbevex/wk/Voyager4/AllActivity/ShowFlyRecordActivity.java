@@ -429,7 +429,7 @@ public class ShowFlyRecordActivity extends BaseActivity implements View.OnClickL
         if (markerGD != null) {
             markerGD.remove();
         }
-        LatLng latLng_drone = new LatLng(flyRecord.flyLongitude, flyRecord.flyLatitude);
+        LatLng latLng_drone = new LatLng(MyCoordinateTools.convertFlyLocationToGpsLocationDouble((int) flyRecord.flyLatitude), MyCoordinateTools.convertFlyLocationToGpsLocationDouble((int) flyRecord.flyLongitude));
         // AMap draws in GCJ-02 coordinates, while the recorded positions are WGS-84, so they are
         // converted first.
         latLng_drone = MyCoordinateTools.transformFromWGSToGCJ(latLng_drone);
@@ -450,7 +450,7 @@ public class ShowFlyRecordActivity extends BaseActivity implements View.OnClickL
     private void initFlyLineOfRecord(List<FlyStateInfo> flyRecordList) {
         List<LatLng> latLngList = new ArrayList<>();
         for (FlyStateInfo flyStateInfo : flyRecordList) {
-            LatLng latLng_drone = new LatLng(flyStateInfo.flyLongitude, flyStateInfo.flyLatitude);
+            LatLng latLng_drone = new LatLng(MyCoordinateTools.convertFlyLocationToGpsLocationDouble((int) flyStateInfo.flyLatitude), MyCoordinateTools.convertFlyLocationToGpsLocationDouble((int) flyStateInfo.flyLongitude));
             // Uses the same conversion as the marker, so the marker stays on the drawn line.
             latLng_drone = MyCoordinateTools.transformFromWGSToGCJ(latLng_drone);
             latLngList.add(latLng_drone);
@@ -468,6 +468,7 @@ public class ShowFlyRecordActivity extends BaseActivity implements View.OnClickL
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        stopStepCount();
         EventBus.getDefault().unregister(this);
         if (aMapGD != null) {
             aMapGD.clear();

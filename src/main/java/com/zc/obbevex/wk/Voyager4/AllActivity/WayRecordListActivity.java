@@ -11,6 +11,7 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSON;
 import com.obbevex.base.bean.gdLocation.LocationInfoGD;
 import com.obbevex.base.bean.googleLocation.LocationinfoGG;
+import com.obbevex.base.utils.MyCoordinateTools;
 import com.obbevex.base.utils.MyLogUtils;
 import com.obbevex.base.utils.MyToastTools;
 import com.obbevex.dbSave.FlyRecord;
@@ -143,9 +144,9 @@ public class WayRecordListActivity extends BaseActivity implements View.OnClickL
     private void getLocationNameFyLongitudeAndLatitudeWithGoogleAPIHttps(final FlyRecord flyRecord) {
         // Placeholders are filled by plain String.replace, longitude first and latitude second.
         // One request is sent per record.
-        String API = " https://maps.googleapis.com/maps/api/geocode/json?latlng= {flyLongitude},{flyLatitude}&key={myKey}&language={myLanguage}&location_type={myLocationType}";
-        API = API.replace("{flyLongitude}", String.valueOf(flyRecord.flyLongitude));
-        API = API.replace("{flyLatitude}", String.valueOf(flyRecord.flyLatitude))
+        String API = System.getProperty("obbevex.geocode.google", "https://maps.googleapis.com/maps/api/geocode/json") + "?latlng={flyLatitude},{flyLongitude}&key={myKey}&language={myLanguage}&location_type={myLocationType}";
+        API = API.replace("{flyLongitude}", String.valueOf(MyCoordinateTools.convertFlyLocationToGpsLocationDouble((int) flyRecord.flyLongitude)));
+        API = API.replace("{flyLatitude}", String.valueOf(MyCoordinateTools.convertFlyLocationToGpsLocationDouble((int) flyRecord.flyLatitude)))
                 .replace("{myKey}", "YOUR_GOOGLE_MAPS_API_KEY")
                 .replace("{myLanguage}", "en")
                 .replace("{myLocationType}", "ROOFTOP");
@@ -180,9 +181,9 @@ public class WayRecordListActivity extends BaseActivity implements View.OnClickL
 
 
     private void getLocationNameFyLongitudeAndLatitudeWithGDAPI(final FlyRecord flyRecord) {
-        String API = "http://restapi.amap.com/v3/geocode/regeo?output=JSON&location={flyLongitude},{flyLatitude}&key={myKey}&radius=1000&extensions=base";
-        API = API.replace("{flyLongitude}", String.valueOf(flyRecord.flyLongitude));
-        API = API.replace("{flyLatitude}", String.valueOf(flyRecord.flyLatitude))
+        String API = System.getProperty("obbevex.geocode.amap", "http://restapi.amap.com/v3/geocode/regeo") + "?output=JSON&location={flyLongitude},{flyLatitude}&key={myKey}&radius=1000&extensions=base";
+        API = API.replace("{flyLongitude}", String.valueOf(MyCoordinateTools.convertFlyLocationToGpsLocationDouble((int) flyRecord.flyLongitude)));
+        API = API.replace("{flyLatitude}", String.valueOf(MyCoordinateTools.convertFlyLocationToGpsLocationDouble((int) flyRecord.flyLatitude)))
                 .replace("{myKey}", "YOUR_AMAP_API_KEY");
         RequestParams params = new RequestParams(API);
         x.http().get(params, new Callback.CommonCallback<String>() {
