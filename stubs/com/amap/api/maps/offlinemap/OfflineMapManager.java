@@ -27,6 +27,7 @@ public class OfflineMapManager {
     private final OfflineMapDownloadListener listener;
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
     private final ArrayList<OfflineMapProvince> provinces = new ArrayList<>();
+    private final ArrayList<OfflineMapCity> downloaded = new ArrayList<>();
     private String downloading;
     private int progress;
 
@@ -43,6 +44,9 @@ public class OfflineMapManager {
                 mainHandler.postDelayed(this, 100);
             } else {
                 downloading = null;
+                OfflineMapCity city = new OfflineMapCity();
+                city.setCity(name);
+                downloaded.add(city);
                 listener.onDownload(SUCCESS, 100, name);
             }
         }
@@ -64,6 +68,11 @@ public class OfflineMapManager {
 
     public ArrayList<OfflineMapProvince> getOfflineMapProvinceList() {
         return provinces;
+    }
+
+    /** The cities whose download has finished, in that order. */
+    public ArrayList<OfflineMapCity> getDownloadOfflineMapCityList() {
+        return new ArrayList<>(downloaded);
     }
 
     /** Starts the download of one city of the list; an unknown name is refused. */

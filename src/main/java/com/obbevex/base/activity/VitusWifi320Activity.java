@@ -81,6 +81,7 @@ import com.obbevex.VF320.FlyBackAndCircleReceive320;
 import com.obbevex.VF320.FlyBackAndCircleSend320;
 import com.obbevex.VF320.RCStatusCmd0x5b320;
 import com.obbevex.base.bean.RtspMessageEvent;
+import com.obbevex.base.myConfig.MyRTSPConfig;
 import com.obbevex.base.utils.MyFileUtils;
 import com.obbevex.base.utils.MyStringUtils;
 import com.obbevex.base.utils.MyToastTools;
@@ -2506,7 +2507,7 @@ public class VitusWifi320Activity extends BaseFragmentActivity
             // regrouped instead: Hong Kong and Macau into one group, the national overview into
             // another, and all others into a third.
             if (province.getCityList().size() != 1) {
-                provinceList.add(i + 3, province);
+                provinceList.add(province);
             } else {
                 String name = province.getProvinceName();
                 if (name.contains("香港")) {
@@ -2822,7 +2823,7 @@ public class VitusWifi320Activity extends BaseFragmentActivity
     }
     private void reConRtsp() {
           // A new client is created on every call.
-          mRtspClient = new RtspClient(eventHandler, "rtsp://192.168.1.235/",554);
+          mRtspClient = new RtspClient(eventHandler, MyRTSPConfig.RTSP_IP, MyRTSPConfig.RTSP_PORT);
           mRtspClient.setSurfaceView(surfaceView);
           mRtspClient.start();
           veidoHeight = MyDeviceInforHelper.getHeight(mactivity);
@@ -2986,11 +2987,17 @@ public class VitusWifi320Activity extends BaseFragmentActivity
             case R.id.image_btn_direction:
                 // isRotateMap true means rotation gestures are off; the icon is swapped to match.
                 if (!isRotateMap) {
-                    map.getUiSettings().setRotateGesturesEnabled(false);
+                    if (MyApplication.isUserOutofChina == 1)
+                        map.getUiSettings().setRotateGesturesEnabled(false);
+                    else
+                        google_mMap.getUiSettings().setRotateGesturesEnabled(false);
                     image_btn_direction.setBackgroundResource(R.mipmap.btn_fangxiang_1);
                     isRotateMap = true;
                 } else {
-                    map.getUiSettings().setRotateGesturesEnabled(true);
+                    if (MyApplication.isUserOutofChina == 1)
+                        map.getUiSettings().setRotateGesturesEnabled(true);
+                    else
+                        google_mMap.getUiSettings().setRotateGesturesEnabled(true);
                     image_btn_direction.setBackgroundResource(R.mipmap.btn_fangxiang_0);
                     isRotateMap =  false;
                 }
@@ -3292,6 +3299,8 @@ public class VitusWifi320Activity extends BaseFragmentActivity
                             FlyLineRecordBean flyLineRecordBean = new FlyLineRecordBean();
                             flyLineRecordBean.time = currentTimeStr;
                             flyLineRecordBean.distance = String.valueOf(bean.tx_distance + "m");
+                            flyLineRecordBean.lat = bean.currentlatLng.latitude;
+                            flyLineRecordBean.lon = bean.currentlatLng.longitude;
                             listToStore.add(flyLineRecordBean);
                             validRecordCount++;
                         }
@@ -3303,6 +3312,8 @@ public class VitusWifi320Activity extends BaseFragmentActivity
                             FlyLineRecordBean flyLineRecordBean = new FlyLineRecordBean();
                             flyLineRecordBean.time = currentTimeStr;
                             flyLineRecordBean.distance = String.valueOf(bean.tx_distance + "m");
+                            flyLineRecordBean.lat = bean.currentlatLng.latitude;
+                            flyLineRecordBean.lon = bean.currentlatLng.longitude;
                             listToStore.add(flyLineRecordBean);
                             validRecordCount++;
                         }
@@ -3985,7 +3996,7 @@ public class VitusWifi320Activity extends BaseFragmentActivity
      * @param latitude
      * @param longitude
      */
-    private void initFlyLocationGd(double latitude, double longitude) {
+    private void initFlyLocationGd(double longitude, double latitude) {
 
         FlyPointInfoGD flyPointInfoGD = new FlyPointInfoGD();
         flyPointInfoGD.preLatLng = null;
@@ -3998,7 +4009,7 @@ public class VitusWifi320Activity extends BaseFragmentActivity
 
     }
 
-    private void initFlyLocationGoogle(double latitude, double longitude) {
+    private void initFlyLocationGoogle(double longitude, double latitude) {
         FlyPointInfoGoogle flyPointInfoGoogle = new FlyPointInfoGoogle();
         flyPointInfoGoogle.preLatLng = null;
         flyPointInfoGoogle.currentlatLng = new com.google.android.gms.maps.model.LatLng(latitude, longitude);
@@ -4586,10 +4597,10 @@ public class VitusWifi320Activity extends BaseFragmentActivity
             if (locationManager != null){
                 locationManager.removeUpdates(locationListener);
             }
-            isSeedingMsg = false;
-            stopService(new Intent(this,NettyServiceGround.class));
-            stopService(new Intent(this,NettyServiceAir.class));
         }
+        isSeedingMsg = false;
+        stopService(new Intent(this,NettyServiceGround.class));
+        stopService(new Intent(this,NettyServiceAir.class));
     }
 
     @Override
@@ -4904,9 +4915,9 @@ public class VitusWifi320Activity extends BaseFragmentActivity
                 // coordinates, not converted degrees.
                 saveFlyLocationOfGdMap(air_longitude, air_dimension);
                 updateFlyGPSLocationFromAirMsg(air_longitude, air_dimension);
-                // This local shadows the gps_fix field, so the field is not updated here. A fix
-                // value other than 0, 1 or 2 leaves the icon and text unchanged.
-                short gps_fix = gps.gps_fix;
+                // The fix goes out in the ground frame. A fix value other than 0, 1 or 2 leaves
+                // the icon and text unchanged.
+                gps_fix = (byte) gps.gps_fix;
                 switch (gps_fix) {
                     case 0:
                         image_gps_fix.setImageResource(R.mipmap.ico_xinhao_weixin0);
@@ -4922,6 +4933,7 @@ public class VitusWifi320Activity extends BaseFragmentActivity
                         break;
                 }
                 int gpsnumber = gps.number_of_satellites;
+                satellites = (byte) gpsnumber;
                 tv_gps.setText(String.valueOf(gpsnumber));//卫星的数量
 
                 //gps的图标
@@ -5875,6 +5887,7 @@ public class VitusWifi320Activity extends BaseFragmentActivity
 
 
     private  void setLineFlyRecordFromDbGd(List<FlyLineRecordBean> powerInfos){
+        countFlyPoint = powerInfos.size() - 1;
 
         for(int i=0;i<powerInfos.size();i++){
             FlyLineRecordBean bean=powerInfos.get(i);

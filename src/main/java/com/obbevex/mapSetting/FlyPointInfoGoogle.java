@@ -1,0 +1,13 @@
+package com.obbevex.mapSetting;
+
+import com.google.android.gms.maps.model.LatLng;
+
+/**
+ * One point of a route on the Google map: the point before it, the point itself and the distance
+ * between them in metres. Slot 0 of a route is the aircraft's position.
+ */
+public class FlyPointInfoGoogle {
+    public LatLng preLatLng;
+    public LatLng currentlatLng;
+    public float tx_distance;
+}
