@@ -3829,6 +3829,7 @@ public class VitusWifi320Activity extends BaseFragmentActivity
                         // so at most one waypoint exists in this mode. processStartToFly checks
                         // this slot before it sends anything.
                         flyPointsList[1] = flyPointInfoGD;
+                        countFlyPoint = 1;
                     }
                 });
 
@@ -3879,6 +3880,7 @@ public class VitusWifi320Activity extends BaseFragmentActivity
                             currentLatLng);
                     addTextOptionOfGoogle(flyPointInfoGoogle);
                     flyPointsListGoogle[1] = flyPointInfoGoogle;
+                    countFlyPoint = 1;
                 }
             });
         } else {
