@@ -17,11 +17,11 @@ public class VFConfig {
         this.handler = new VFConfigHandler(listener);
 
         // 使用预设的IP
-        ground = new d("192.168.1.2", 1234);
+        ground = new d(VFSerial.GroundIp, VFSerial.Port);
         // VFConfigHandler routes events to the ground callbacks when this is 0 and to the air
         // callbacks otherwise.
         ground.b = 0;
-        air = new d( "192.168.1.3", 1234);
+        air = new d(VFSerial.AirIp, VFSerial.Port);
         air.b = 1;
     }
 

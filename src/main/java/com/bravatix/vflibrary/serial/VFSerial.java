@@ -15,12 +15,16 @@ public class VFSerial {
      */
     public static int GroundBoard = 0;
     public static int AirBoard = 1;
+    // The boards' addresses, one setting each (system properties; defaults are the boards' own).
+    public static String GroundIp = System.getProperty("obbevex.vf.ground.ip", "192.168.1.2");
+    public static String AirIp = System.getProperty("obbevex.vf.air.ip", "192.168.1.3");
+    public static int Port = Integer.getInteger("obbevex.vf.port", 1234);
     private d connection;
     private VFSerialHandler handler;
 
     public VFSerial(int targetBoard, VFSerialListener listener) {
         this.handler = new VFSerialHandler(listener);
-        connection = new d(targetBoard == GroundBoard ? "192.168.1.2" : "192.168.1.3", 1234);
+        connection = new d(targetBoard == GroundBoard ? GroundIp : AirIp, Port);
     }
 
     public VFSerial(String myIp, int myPort, VFSerialListener myListener) {
