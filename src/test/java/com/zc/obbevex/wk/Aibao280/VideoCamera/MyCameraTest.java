@@ -22,7 +22,6 @@ import com.zc.obbevex.wk.Aibao280.SDKAPI.PreviewStream;
 import com.zc.obbevex.wk.Aibao280.SDKAPI.VideoPlayback;
 import com.zc.obbevex.wk.Aibao280.Tool.BitmapDecode;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -49,11 +48,6 @@ public class MyCameraTest {
         System.setProperty("obbevex.camera280.dir", card.getPath());
         SDKSession.cameraIp = "127.0.0.1";
         camera = new MyCamera();
-    }
-
-    @After
-    public void tearDown() {
-        System.clearProperty("obbevex.camera280.card");
     }
 
     /** Connects as the screens do: prepare, check, init. */
@@ -164,16 +158,6 @@ public class MyCameraTest {
         // a value off the list is refused and the old one stays
         assertFalse(CameraProperties.getInstance().setVideoSize("640x480 5"));
         assertEquals(fourK, camera.getVideoSize().getCurrentUiStringInSetting());
-    }
-
-    @Test
-    public void aFullCardRefusesPhotoAndVideo() {
-        System.setProperty("obbevex.camera280.card", "1000");
-        connect(camera);
-        assertEquals(0, CameraProperties.getInstance().getRemainImageNum());
-        assertEquals(0, CameraProperties.getInstance().getRecordingRemainTime());
-        assertFalse(CameraAction.getInstance().capturePhoto());
-        assertFalse(CameraAction.getInstance().startMovieRecord());
     }
 
     @Test

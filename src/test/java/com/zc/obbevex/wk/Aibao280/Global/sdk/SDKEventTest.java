@@ -106,11 +106,16 @@ public class SDKEventTest {
     }
 
     @Test
-    public void aFullCardSendsCardFull() throws Exception {
+    public void aFullCardRefusesPhotoAndVideoAndSaysSo() throws Exception {
         System.setProperty("obbevex.camera280.card", "1000");
         try {
             sdkEvent.addEventListener(17);
+            assertEquals(0, CameraProperties.getInstance().getRemainImageNum());
+            assertEquals(0, CameraProperties.getInstance().getRecordingRemainTime());
             assertFalse(CameraAction.getInstance().capturePhoto());
+            waitFor(4098);
+            messages.clear();
+            assertFalse(CameraAction.getInstance().startMovieRecord());
             waitFor(4098);
         } finally {
             System.clearProperty("obbevex.camera280.card");
