@@ -1,15 +1,11 @@
-// Stand-in for AMap's AMapLocation: a fix with the SDK's error code and type. No address lookup is
-// made, so the address fields are empty.
+// Stand-in for AMap's AMapLocation: a fix, always with error code 0 (success) and type GPS. No
+// address lookup is made, so the address fields are empty.
 package com.amap.api.location;
 
 import android.location.Location;
 
 public class AMapLocation extends Location {
     public static final int LOCATION_TYPE_GPS = 1;
-
-    private int errorCode;
-    private String errorInfo = "success";
-    private int locationType = LOCATION_TYPE_GPS;
 
     public AMapLocation(String provider) {
         super(provider);
@@ -20,23 +16,15 @@ public class AMapLocation extends Location {
     }
 
     public int getErrorCode() {
-        return errorCode;
-    }
-
-    public void setErrorCode(int errorCode) {
-        this.errorCode = errorCode;
+        return 0;
     }
 
     public String getErrorInfo() {
-        return errorInfo;
-    }
-
-    public void setErrorInfo(String errorInfo) {
-        this.errorInfo = errorInfo;
+        return "success";
     }
 
     public int getLocationType() {
-        return locationType;
+        return LOCATION_TYPE_GPS;
     }
 
     public String getAddress() {
