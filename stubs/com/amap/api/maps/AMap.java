@@ -21,6 +21,7 @@ import java.util.List;
 public class AMap {
     public static final int MAP_TYPE_NORMAL = 1;
     public static final int MAP_TYPE_SATELLITE = 2;
+    public static final int LOCATION_TYPE_LOCATE = 1;
 
     private final List<Marker> markers = new ArrayList<>();
     private final List<Polyline> polylines = new ArrayList<>();
@@ -131,6 +132,10 @@ public class AMap {
 
     public void setMyLocationType(int type) {
         myLocationType = type;
+    }
+
+    public int getMyLocationType() {
+        return myLocationType;
     }
 
     public void setOnMapClickListener(OnMapClickListener listener) {
