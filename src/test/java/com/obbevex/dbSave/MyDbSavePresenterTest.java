@@ -14,10 +14,15 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class MyDbSavePresenterTest {
 
+    private static int statesOf(FlyRecord record) {
+        return record.id > 0 ? MyDbTools.queryAllFlyStatesByRecodrdId(record.id).size() : 0;
+    }
+
     /**
-     * As the 320 flight screen does on each aircraft state: start once per flight, then update.
-     * Under Robolectric the store thread's SystemClock.sleep(200) advances the app's clock instead of
-     * waiting; returns how far the clock went during the flight.
+     * As the 320 flight screen does on each aircraft state: start once per flight, then update; stop
+     * once a few states are stored, and wait for the store thread to end. Under Robolectric the
+     * thread's SystemClock.sleep(200) advances the app's clock instead of waiting: returns how far the
+     * clock went during the flight.
      */
     private static long fly(MyDbSavePresenter presenter, FlyRecord record, FlyStateInfo state, String duration)
             throws InterruptedException {
@@ -26,9 +31,16 @@ public class MyDbSavePresenterTest {
             presenter.starStoreFlyRecordAndState();
         }
         presenter.updateFlyRecordAndState(record, state, duration);
-        Thread.sleep(100);
+        long end = System.currentTimeMillis() + 10000;
+        while (statesOf(record) < 3 && System.currentTimeMillis() < end) {
+            Thread.sleep(20);
+        }
         presenter.stopStoreFlyRecordAndState();
-        Thread.sleep(300);
+        int stored;
+        do {
+            stored = statesOf(record);
+            Thread.sleep(200);
+        } while (stored != statesOf(record) && System.currentTimeMillis() < end);
         return SystemClock.uptimeMillis() - start;
     }
 
@@ -55,11 +67,11 @@ public class MyDbSavePresenterTest {
         List<FlyStateInfo> firstStates = MyDbTools.queryAllFlyStatesByRecodrdId(records.get(0).id);
         List<FlyStateInfo> secondStates = MyDbTools.queryAllFlyStatesByRecodrdId(records.get(1).id);
         // at most one state per 200 ms of the app's clock
-        assertTrue(firstStates.size() > 0 && firstStates.size() <= firstMillis / 200);
+        assertTrue(firstStates.size() > 1 && firstStates.size() <= firstMillis / 200);
         assertTrue(secondStates.size() > 1 && secondStates.size() <= secondMillis / 200);
         assertEquals(12, firstStates.get(0).drone_height);
         assertEquals("G1.2", firstStates.get(0).gimbalVersion);
         assertEquals(30, secondStates.get(0).drone_height);
-        assertTrue(secondStates.get(0).id < secondStates.get(1).id);
+        assertTrue(firstStates.get(0).id < firstStates.get(1).id);
     }
 }
