@@ -31,7 +31,7 @@ public class SeekBarVerticalForunlock extends RelativeLayout {
         this(context, attrs, 0);
     }
 
-    private ViewDragHelper mDragger;
+    protected ViewDragHelper mDragger;
 
     private void init() {
         mDragger = ViewDragHelper.create(this, 1.0f, new ViewDragHelper.Callback() {
@@ -69,41 +69,7 @@ public class SeekBarVerticalForunlock extends RelativeLayout {
             @Override
             public void onViewReleased(View releasedChild, float xvel, float yvel) {
                 if (releasedChild == mDragView) {
-                    // Keeps the settle position within 0..width horizontally.
-                    int mX = releasedChild.getLeft();
-                    //越界判断
-                    if (releasedChild.getLeft() < 0) {
-                        mX = 0;
-                    }
-                    if (releasedChild.getRight() > getWidth()) {
-                        mX = getWidth() - releasedChild.getMeasuredWidth();
-                    }
-                    //拖过解锁百分比时触发解锁回调
-                    int value1 = releasedChild.getBottom() - releasedChild.getMeasuredHeight() / 2;
-                    // Example: height 500 and percent 0.8 give a threshold of 100, so unlock needs
-                    // the handle's centre above y=100.
-                    int value2 = (int) (getHeight() * (1 - mUnlockPercent));
-
-                    boolean falge = value1 < value2;
-
-                    if (falge) {
-                        // Settles at y=0, ignoring top padding. The callback fires at release,
-                        // before the settle animation ends.
-                        initPointPosition.y = 0;
-                        initPointPosition.x = mX;
-                        mDragger.settleCapturedViewAt(initPointPosition.x,
-                                initPointPosition.y);
-                        if (iunlockCallBack != null) {
-                            iunlockCallBack.onUnlockMsg(IunlockVerticalCallBack.UNLOCKSTATE, "触发解锁");
-                        }
-                    } else {
-                        // Returns to the bottom edge, the resting position.
-                        initPointPosition.y = getHeight()
-                                - releasedChild.getMeasuredHeight();
-                        initPointPosition.x = mX;
-                        mDragger.settleCapturedViewAt(initPointPosition.x,
-                                initPointPosition.y);
-                    }
+                    onHandleReleased(releasedChild);
                     invalidate();
                 }
             }
@@ -137,6 +103,48 @@ public class SeekBarVerticalForunlock extends RelativeLayout {
         mDragger.setEdgeTrackingEnabled(ViewDragHelper.EDGE_LEFT | ViewDragHelper.EDGE_RIGHT);
     }
 
+
+    /**
+     * Settles the released handle at the far end (unlocked) or back at its rest; SeekBarForunlock
+     * does the same along the width.
+     */
+    protected void onHandleReleased(View releasedChild) {
+        // Keeps the settle position within 0..width horizontally.
+        int mX = releasedChild.getLeft();
+        //越界判断
+        if (releasedChild.getLeft() < 0) {
+            mX = 0;
+        }
+        if (releasedChild.getRight() > getWidth()) {
+            mX = getWidth() - releasedChild.getMeasuredWidth();
+        }
+        //拖过解锁百分比时触发解锁回调
+        int value1 = releasedChild.getBottom() - releasedChild.getMeasuredHeight() / 2;
+        // Example: height 500 and percent 0.8 give a threshold of 100, so unlock needs
+        // the handle's centre above y=100.
+        int value2 = (int) (getHeight() * (1 - mUnlockPercent));
+
+        boolean falge = value1 < value2;
+
+        if (falge) {
+            // Settles at y=0, ignoring top padding. The callback fires at release,
+            // before the settle animation ends.
+            initPointPosition.y = 0;
+            initPointPosition.x = mX;
+            mDragger.settleCapturedViewAt(initPointPosition.x,
+                    initPointPosition.y);
+            if (iunlockCallBack != null) {
+                iunlockCallBack.onUnlockMsg(IunlockVerticalCallBack.UNLOCKSTATE, "触发解锁");
+            }
+        } else {
+            // Returns to the bottom edge, the resting position.
+            initPointPosition.y = getHeight()
+                    - releasedChild.getMeasuredHeight();
+            initPointPosition.x = mX;
+            mDragger.settleCapturedViewAt(initPointPosition.x,
+                    initPointPosition.y);
+        }
+    }
 
     /**
      * Recreates the helper and clears isFirst, so the next layout pass places the handle from the
@@ -202,7 +210,7 @@ public class SeekBarVerticalForunlock extends RelativeLayout {
     /**
      * With the default 0.8, the handle centre must reach the top 20% of the height.
      */
-    private float mUnlockPercent = 0.8f;
+    protected float mUnlockPercent = 0.8f;
 
     public void setIunlockCallBack(IunlockVerticalCallBack iunlockCallBack) {
         this.iunlockCallBack = iunlockCallBack;
