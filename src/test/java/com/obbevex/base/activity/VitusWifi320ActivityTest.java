@@ -14,7 +14,13 @@ import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.support.v7.widget.RecyclerView;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
@@ -151,9 +157,19 @@ public class VitusWifi320ActivityTest {
     }
 
     private void waitFor(String what, Callable<Boolean> condition) throws Exception {
+        waitFor(what, condition, true);
+    }
+
+    /**
+     * Without idling the main looper, its delayed work stays put: the flight record thread moves
+     * the app's clock on 200 ms at each step.
+     */
+    private void waitFor(String what, Callable<Boolean> condition, boolean idling) throws Exception {
         long end = System.currentTimeMillis() + 15000;
         while (System.currentTimeMillis() < end) {
-            idle();
+            if (idling) {
+                idle();
+            }
             if (condition.call()) {
                 return;
             }
@@ -199,6 +215,66 @@ public class VitusWifi320ActivityTest {
             }
         }
         return null;
+    }
+
+    /** The popup the screen showed last, laid out as its window would be. */
+    private View shownPopup() {
+        PopupWindow popup = shadowOf(app()).getLatestPopupWindow();
+        assertTrue(popup.isShowing());
+        View content = popup.getContentView();
+        if (content.getWidth() == 0) {
+            content.measure(View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.AT_MOST),
+                    View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.AT_MOST));
+            content.layout(0, 0, content.getMeasuredWidth(), content.getMeasuredHeight());
+        }
+        return content;
+    }
+
+    private static void touch(View view, int action, float x, float y, long downTime) {
+        view.dispatchTouchEvent(MotionEvent.obtain(downTime, SystemClock.uptimeMillis(), action, x, y, 0));
+    }
+
+    /** Drags the slide-to-unlock handle (its last child) to the far end: up, or to the right. */
+    private static void slideToUnlock(View bar, boolean up) {
+        View handle = ((ViewGroup) bar).getChildAt(((ViewGroup) bar).getChildCount() - 1);
+        float x = handle.getLeft() + handle.getWidth() / 2f;
+        float y = handle.getTop() + handle.getHeight() / 2f;
+        float toX = up ? x : bar.getWidth() - 1;
+        float toY = up ? 1 : y;
+        long down = SystemClock.uptimeMillis();
+        touch(bar, MotionEvent.ACTION_DOWN, x, y, down);
+        for (int i = 1; i <= 10; i++) {
+            touch(bar, MotionEvent.ACTION_MOVE, x + (toX - x) * i / 10, y + (toY - y) * i / 10, down);
+        }
+        touch(bar, MotionEvent.ACTION_UP, toX, toY, down);
+    }
+
+    /** A tap on a list row. */
+    private static void tapRow(RecyclerView list, int position) {
+        View row = list.getChildAt(position);
+        float x = row.getLeft() + row.getWidth() / 4f;
+        float y = row.getTop() + row.getHeight() / 2f;
+        long down = SystemClock.uptimeMillis();
+        touch(list, MotionEvent.ACTION_DOWN, x, y, down);
+        touch(list, MotionEvent.ACTION_UP, x, y, down);
+        idle();
+    }
+
+    /** Swipes a list row open to the left, then taps its delete button. */
+    private static void swipeAndDeleteRow(RecyclerView list, int position) {
+        View row = list.getChildAt(position);
+        float y = row.getTop() + row.getHeight() / 2f;
+        float from = row.getRight() - 10;
+        long down = SystemClock.uptimeMillis();
+        touch(list, MotionEvent.ACTION_DOWN, from, y, down);
+        for (int i = 1; i <= 10; i++) {
+            touch(list, MotionEvent.ACTION_MOVE, from - 30 * i, y, down);
+        }
+        touch(list, MotionEvent.ACTION_UP, from - 300, y, down);
+        down = SystemClock.uptimeMillis();
+        touch(list, MotionEvent.ACTION_DOWN, row.getRight() - 5, y, down);
+        touch(list, MotionEvent.ACTION_UP, row.getRight() - 5, y, down);
+        idle();
     }
 
     private static double degrees(int flyLocation) {
@@ -475,5 +551,89 @@ public class VitusWifi320ActivityTest {
         int sent = groundFrames.size();
         Thread.sleep(200);
         assertEquals(sent, groundFrames.size());
+    }
+
+    @Test
+    public void takeOffReturnHomeAndLandThroughTheirSlideToUnlockPopups() throws Exception {
+        openWithAircraftPosition();
+        click(R.id.image_top);
+        slideToUnlock(shownPopup().findViewById(R.id.seekBarVerticalForunlock), true);
+        idle();
+        assertFalse(shadowOf(app()).getLatestPopupWindow().isShowing());
+        waitFor("the take-off at the aircraft", () -> ground.operation == 1 && aircraft.droneState == 1);
+        waitFor("the height", () -> "3.0".equals(text(R.id.tv_h)));
+
+        click(R.id.image_bottom);
+        slideToUnlock(shownPopup().findViewById(R.id.seekBarForunlock), false);
+        waitFor("return home at the ground unit", () -> ground.operation == 4, false);
+        // the aircraft climbs to its return-home height, and the screen clears the operation after 1 s
+        waitFor("the climb home", () -> "2.0".equals(text(R.id.tv_vs)));
+        waitFor("the operation cleared", () -> ground.operation == 0);
+
+        click(R.id.image_land);
+        slideToUnlock(shownPopup().findViewById(R.id.seekBarForunlock), false);
+        waitFor("the landing", () -> ground.operation == 2 && aircraft.droneState == 2);
+        waitFor("the land button", () -> visibility(R.id.image_land) == View.VISIBLE);
+        assertEquals(View.INVISIBLE, visibility(R.id.image_top));
+    }
+
+    @Test
+    public void routesAreSavedListedLoadedAndDeleted() throws Exception {
+        openWithAircraftPosition();
+        click(R.id.min_map);
+        click(R.id.tv_hang);
+        click(R.id.imagebtn_save);
+        assertEquals(activity.getString(R.string.alignment_Str120), ShadowToast.getTextOfLatestToast());
+        click(R.id.tv_add);
+        AMap map = amap();
+        map.performClick(new LatLng(22.5480, 113.9580));
+        map.performClick(new LatLng(22.5500, 113.9600));
+        idle();
+        click(R.id.imagebtn_save);
+        assertEquals(activity.getString(R.string.alignment_Str121), ShadowToast.getTextOfLatestToast());
+        List<FlyLineRecordBean> saved = MyDbTools.queryAllFlyFlyPointRecords();
+        assertEquals(3, saved.size());
+        assertEquals(HOME_LAT, saved.get(0).getLat(), 1e-6);
+        assertEquals(22.5500, saved.get(2).getLat(), 0.01);
+        assertEquals(113.9600, saved.get(2).getLon(), 0.01);
+        click(R.id.tv_quit);
+        assertEquals(0, map.getPolylines().size());
+
+        click(R.id.imagebtn_save_way);
+        RecyclerView list = (RecyclerView) shownPopup().findViewById(R.id.id_item_remove_recyclerview);
+        assertEquals(1, list.getAdapter().getItemCount());
+        tapRow(list, 0);
+        assertFalse(shadowOf(app()).getLatestPopupWindow().isShowing());
+        assertEquals(3, map.getPolylines().get(0).getPoints().size());
+        assertEquals(22.5500, map.getPolylines().get(0).getPoints().get(2).latitude, 0.01);
+        // the loaded route flies as a drawn one
+        click(R.id.tv_hang);
+        click(R.id.tv_start);
+        waitFor("the loaded route at the aircraft", () -> aircraft.routeTotal == 2 && aircraft.routePoints.size() == 3);
+        assertEquals(saved.get(2).getLat(), degrees(aircraft.routePoints.get(2)[1]), 1e-6);
+        click(R.id.tv_quit);
+
+        click(R.id.imagebtn_save_way);
+        list = (RecyclerView) shownPopup().findViewById(R.id.id_item_remove_recyclerview);
+        swipeAndDeleteRow(list, 0);
+        assertEquals(0, list.getAdapter().getItemCount());
+        assertTrue(MyDbTools.queryAllFlyFlyPointRecords().isEmpty());
+        click(R.id.imagebtn_save_way);
+        assertEquals(activity.getString(R.string.alignment_Str122), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void exitPopupFinishesTheScreenOnlyWhenUnlocked() throws Exception {
+        open();
+        click(R.id.image_back);
+        shownPopup().findViewById(R.id.close_exit).performClick();
+        assertFalse(shadowOf(app()).getLatestPopupWindow().isShowing());
+        assertFalse(activity.isFinishing());
+
+        activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        idle();
+        slideToUnlock(shownPopup().findViewById(R.id.seekBarForunlockExit), false);
+        idle();
+        assertTrue(activity.isFinishing());
     }
 }
