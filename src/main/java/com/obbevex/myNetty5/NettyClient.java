@@ -18,6 +18,7 @@ import io.netty.channel.SimpleChannelInboundHandler;
 import io.netty.channel.nio.NioEventLoopGroup;
 import io.netty.channel.socket.SocketChannel;
 import io.netty.channel.socket.nio.NioSocketChannel;
+import io.netty.util.concurrent.DefaultThreadFactory;
 
 /**
  * Netty TCP 客户端: 连接状态与收到的字节交给 NettyListener (3 已连接, 4 断开, 5 连接失败).
@@ -53,7 +54,7 @@ public class NettyClient {
         this.port = port;
         isClosed = false;
         if (group == null) {
-            group = new NioEventLoopGroup(1);
+            group = new NioEventLoopGroup(1, new DefaultThreadFactory("NettyClient", true));
         }
         doConnect();
     }
