@@ -257,7 +257,7 @@ public class FtpFileActivity extends BaseActivity {
                         for (int i = 0; i < tempList.size(); i++) {
                             String remoteFilePath =tempList.get(i);
                             LogUtils.i("zc", "FtpFileShowActivity  删除文件" + remoteFilePath);
-                            ftpManager.executeDELERequest(remoteFilePath, false);
+                            ftpManager.executeDELERequest(FTP.FTPSMAllPICDIR + remoteFilePath, false);
 
 
                         }

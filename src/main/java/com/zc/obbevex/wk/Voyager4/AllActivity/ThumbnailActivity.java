@@ -32,8 +32,8 @@ import java.nio.charset.Charset;
  */
 public class ThumbnailActivity extends Activity{
 
-    public static final String HOST_PROT = "9016";
-    public static final String TCP_IP_THUMBNAIL = "192.168.1.235";
+    public static String HOST_PROT = System.getProperty("obbevex.thumbnail.port", "9016");
+    public static String TCP_IP_THUMBNAIL = System.getProperty("obbevex.thumbnail.ip", "192.168.1.235");
     public static final String thumnail = "thumnail";
     Socket mSocket;
     InputStream inAir;

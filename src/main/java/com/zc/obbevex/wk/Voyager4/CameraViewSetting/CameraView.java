@@ -28,7 +28,6 @@ import com.obbevex.cameraSetting.IcallBack.SelectCallBack;
 import com.obbevex.cameraSetting.adapter.ChooseAdapter;
 import com.obbevex.cameraSetting.adapter.ChooseTextAdapter;
 import com.obbevex.cameraSetting.adapter.ChooseText_img_Adapter;
-import com.obbevex.cameraSetting.cBean.CameraObserverBean.ReadCameraInfoClient;
 import com.obbevex.cameraSetting.cBean.MarginDecoration;
 import com.obbevex.customView.CustomDialog;
 import com.obbevex.customView.MyGriddingView;
@@ -1886,21 +1885,21 @@ public class CameraView {
                 else if (Arrays.equals(msgType, CameraMsgType.MSG_TYPE_SET_EXP_AUTO)) {
 
                     LogUtils.i("camera", MyStringUtils.byte2HexStr(msgType) + " 重新读取曝光模式1###");
-                    cameraCodeCallBack.setCameraSettingCode(new EntityImpl(ReadCameraInfoClient.getReadByteByMsgType(CameraMsgType.MSG_TYPE_GET_EXP_MODE), mHandlerProtocolV1), "读取曝光模式");
+                    cameraCodeCallBack.setCameraSettingCode(new EntityImpl(ReadCameraInfo.getReadByteByMsgType(CameraMsgType.MSG_TYPE_GET_EXP_MODE), mHandlerProtocolV1), "读取曝光模式");
 
                 } // 手动 曝光
                 else if (Arrays.equals(msgType, CameraMsgType.MSG_TYPE_SET_EXP_MANUAL)) {
 
                     LogUtils.i("camera", MyStringUtils.byte2HexStr(msgType) + " 重新读取曝光模式2###");
-                    cameraCodeCallBack.setCameraSettingCode(new EntityImpl(ReadCameraInfoClient.getReadByteByMsgType(CameraMsgType.MSG_TYPE_GET_EXP_MODE), mHandlerProtocolV1), "读取曝光模式");
+                    cameraCodeCallBack.setCameraSettingCode(new EntityImpl(ReadCameraInfo.getReadByteByMsgType(CameraMsgType.MSG_TYPE_GET_EXP_MODE), mHandlerProtocolV1), "读取曝光模式");
 
                 } else if (Arrays.equals(msgType, CameraMsgType.MSG_TYPE_SET_EV)) {
                     LogUtils.i("camera", MyStringUtils.byte2HexStr(msgType) + "设置Ev曝光补偿ok 返回 ,重新读取 快门 and iso");
-                    cameraCodeCallBack.setCameraSettingCode(new EntityImpl(ReadCameraInfoClient.getReadByteByMsgType(CameraMsgType.MSG_TYPE_GET_EXP_TIME), mHandlerProtocolV1), "读取曝光时间值（快门）");
-                    cameraCodeCallBack.setCameraSettingCode(new EntityImpl(ReadCameraInfoClient.getReadByteByMsgType(CameraMsgType.MSG_TYPE_GET_ISO), mHandlerProtocolV1), "读取ISO");
+                    cameraCodeCallBack.setCameraSettingCode(new EntityImpl(ReadCameraInfo.getReadByteByMsgType(CameraMsgType.MSG_TYPE_GET_EXP_TIME), mHandlerProtocolV1), "读取曝光时间值（快门）");
+                    cameraCodeCallBack.setCameraSettingCode(new EntityImpl(ReadCameraInfo.getReadByteByMsgType(CameraMsgType.MSG_TYPE_GET_ISO), mHandlerProtocolV1), "读取ISO");
                 } else if (Arrays.equals(msgType, CameraMsgType.MSG_TYPE_SET_CAMERA_MODE)) {
                     LogUtils.i("camera", MyStringUtils.byte2HexStr(msgType) + "设置 相机模式 返回 ,重新读取相机模式");
-                    cameraCodeCallBack.setCameraSettingCode(new EntityImpl(ReadCameraInfoClient.getReadByteByMsgType(CameraMsgType.MSG_TYPE_GET_CAMERA_MODE), mHandlerProtocolV1), "读取相机模式 （拍照 or录像）");
+                    cameraCodeCallBack.setCameraSettingCode(new EntityImpl(ReadCameraInfo.getReadByteByMsgType(CameraMsgType.MSG_TYPE_GET_CAMERA_MODE), mHandlerProtocolV1), "读取相机模式 （拍照 or录像）");
 
                 }
             }

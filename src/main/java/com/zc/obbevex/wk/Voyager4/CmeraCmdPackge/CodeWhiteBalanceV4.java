@@ -12,12 +12,12 @@ import java.util.List;
 public class CodeWhiteBalanceV4 {
 
     /**
-     * 0x0b is 11 and is also written as the two bytes 0x0b, 0x00. Neither field has a setter, so
-     * both stay 11 even when setValueMsg supplies a longer payload.
+     * 0x0e is 14, the 10 fixed bytes and the 4-byte value, and is also written as the two bytes
+     * 0x0e, 0x00. Neither field has a setter, so setValueMsg must supply 4 bytes.
      */
-    private byte[] packageLenth1 = {0x0b};
-    private byte[] packageLenth2 = {0x0b, 0x00};
-    private byte[] valueMsg = {0x01};
+    private byte[] packageLenth1 = {0x0e};
+    private byte[] packageLenth2 = {0x0e, 0x00};
+    private byte[] valueMsg = {0x01, 0x00, 0x00, 0x00};
     private byte[] packageHeand = CameraMsgType.packageHeand;
     private byte[] protocolVersion = CameraMsgType.protocolVersion;
     private byte[] msgType = CameraMsgType.MSG_TYPE_SET_WB;
@@ -26,7 +26,7 @@ public class CodeWhiteBalanceV4 {
 
     /**
      * Uses the same field order as the other V4 frames, with valueMsg last. By default the frame
-     * is the fixed parts followed by the single byte 0x01.
+     * is the fixed parts followed by the value 1 in 4 bytes.
      */
     public byte[] getLastCode() {
         List<Byte> codesdate = new ArrayList<Byte>();
