@@ -15,6 +15,7 @@ import java.net.ServerSocket;
 import java.net.Socket;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -36,6 +37,10 @@ public class CameraCommandServer implements Closeable {
      */
     public volatile int sdTotalMb = 30436;
     public volatile int sdUsedMb = 1200;
+    /**
+     * Every command frame received, as it came (its value, and its end byte when it had one).
+     */
+    public final List<byte[]> received = Collections.synchronizedList(new ArrayList<byte[]>());
 
     private final ServerSocket server;
     private final List<Socket> clients = new ArrayList<>();
@@ -152,6 +157,7 @@ public class CameraCommandServer implements Closeable {
             int end = next < 0 ? stream.length : next;
             boolean endByte = end > counted && stream[end - 1] == (byte) 0xCC;
             byte[] value = Arrays.copyOfRange(stream, head + 14, endByte ? end - 1 : end);
+            received.add(Arrays.copyOfRange(stream, head, end));
             out.write(reply(stream, head, value, endByte));
             head = next;
         }
