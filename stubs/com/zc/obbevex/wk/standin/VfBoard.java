@@ -77,6 +77,11 @@ public abstract class VfBoard {
         return server.getLocalPort();
     }
 
+    /** How many app connections are open. */
+    public int connections() {
+        return links.size();
+    }
+
     public void close() throws IOException {
         running = false;
         server.close();

@@ -10,6 +10,9 @@ import android.widget.TextView;
 import com.bravatix.vflibrary.serial.VFSerial;
 import com.bravatix.vflibrary.serial.VFSerialListener;
 import com.obbevex.IcallBack.battery.BatteryCallBackManager;
+import com.obbevex.IcallBack.battery.IBatteraySettingChangeCallBack;
+import com.obbevex.VF320.BatteryDangerAndWarnP;
+import com.obbevex.base.utils.MyStringUtils;
 import com.zc.obbevex.wk.AllPublic.Base.ControllerFragment_Set;
 import com.zc.obbevex.wk.AllPublic.Config.MyApplication;
 import com.zc.obbevex.wk.AllPublic.VFData.DroneInfo;
@@ -25,7 +28,8 @@ import org.xutils.view.annotation.ViewInject;
  * packets, and forwards the two alarm thresholds the user picks.
  */
 @ContentView(R.layout.fragment_battery)
-public class BatteryFragment extends ControllerFragment_Set implements VFSerialListener {
+public class BatteryFragment extends ControllerFragment_Set implements VFSerialListener,
+        IBatteraySettingChangeCallBack {
     @ViewInject(R.id.description)
     private TextView description;
     @ViewInject(R.id.description_one)
@@ -77,6 +81,7 @@ public class BatteryFragment extends ControllerFragment_Set implements VFSerialL
     @Override
     protected void initData() {
         mSerial.TryConnect(3000);
+        BatteryCallBackManager.getInstance().setiBatteraySettingChangeCallBack(this);
         image_close_battery.setOnClickListener(this);
         image_open_battery.setOnClickListener(this);
         // Exactly one of the two buttons is visible, and onClick keeps it that way by swapping
@@ -151,6 +156,26 @@ public class BatteryFragment extends ControllerFragment_Set implements VFSerialL
         }
     }
 
+
+    /**
+     * Both alarm levels go to the air board in one frame, the same frame the 320 sends.
+     */
+    @Override
+    public void onBatterayValueChange(int type, int minute, String message) {
+        BatteryDangerAndWarnP batteryDangerAndWarnP = new BatteryDangerAndWarnP();
+        batteryDangerAndWarnP.lowCapa_per = MyStringUtils.intTo1ByteHex(currentWaringValue);
+        batteryDangerAndWarnP.critlcal_capa_per = MyStringUtils.intTo1ByteHex(currentDangerValue);
+        mSerial.SendBytes(batteryDangerAndWarnP.getLastCode());
+    }
+
+    /**
+     * Type 2 comes from image_close_battery, after which image_open_battery shows; initData shows
+     * image_open_battery while isShowVoltage is set, as the 320's screen does.
+     */
+    @Override
+    public void onVoltageAndqQuantityLeftShowSwitch(int type, int minute, String message) {
+        MyApplication.isShowVoltage = type == 2;
+    }
 
     @Override
     public void onResume() {

@@ -164,12 +164,11 @@ public class ControlHandFragment extends ControllerFragment_Set implements VFSer
 
     @Override
     public void onVFSerialDidConnect() {
-
+        startRemoteTimer();
     }
 
     @Override
     public void onVFSerialDidConnectFailed() {
-        startRemoteTimer();
     }
 
     @Override

@@ -79,7 +79,7 @@ public class ControlIdFragment extends ControllerFragment_Set implements VFSeria
                // set_id picks the action carried in every RCTableCmd: 1 sends id_code, 2 clears;
                // clearing leaves id_code at its last value.
                set_id=1;
-               id_code= Integer.parseInt(get_et_id);
+               id_code= Integer.parseInt(et_id_math.getText().toString().trim());
 
                 break;
             case R.id.tv_cleared:

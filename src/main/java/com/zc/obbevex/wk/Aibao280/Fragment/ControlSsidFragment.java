@@ -87,7 +87,6 @@ public class ControlSsidFragment extends ControllerFragment_Set implements VFCon
         wirelessKey = "";
         rssi = 0;
 
-        refresh();
         ssid_application.setOnClickListener(monClickListener);
     }
 
@@ -271,12 +270,14 @@ public class ControlSsidFragment extends ControllerFragment_Set implements VFCon
     }
 
     /**
-     * The VFConfig listener follows the fragment: resumed in onResume, paused in onPause.
+     * The VFConfig listener follows the fragment: resumed in onResume, paused in onPause. The
+     * reads start once it listens, so that no connect callback is missed.
      */
     @Override
     public void onResume() {
         super.onResume();
         resume();
+        refresh();
     }
 
 
