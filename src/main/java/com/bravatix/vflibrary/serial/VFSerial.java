@@ -19,12 +19,14 @@ public class VFSerial {
     public static String GroundIp = System.getProperty("obbevex.vf.ground.ip", "192.168.1.2");
     public static String AirIp = System.getProperty("obbevex.vf.air.ip", "192.168.1.3");
     public static int Port = Integer.getInteger("obbevex.vf.port", 1234);
+    // The air board's port, the same by default; two stand-in boards on one host need two ports.
+    public static int AirPort = Integer.getInteger("obbevex.vf.air.port", Port);
     private d connection;
     private VFSerialHandler handler;
 
     public VFSerial(int targetBoard, VFSerialListener listener) {
         this.handler = new VFSerialHandler(listener);
-        connection = new d(targetBoard == GroundBoard ? GroundIp : AirIp, Port);
+        connection = new d(targetBoard == GroundBoard ? GroundIp : AirIp, targetBoard == GroundBoard ? Port : AirPort);
     }
 
     public VFSerial(String myIp, int myPort, VFSerialListener myListener) {
