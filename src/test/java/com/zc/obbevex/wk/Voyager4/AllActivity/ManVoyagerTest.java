@@ -18,6 +18,7 @@ import com.obbevex.base.myConfig.MySockeConfig;
 import com.obbevex.base.utils.MyDeviceInforHelper;
 import com.zc.obbevex.wk.AllPublic.Constants.CameraMsgType;
 import com.zc.obbevex.wk.R;
+import com.zc.obbevex.wk.Voyager4.netty.common.clientconnect.CtConnectFactory;
 import com.zc.obbevex.wk.standin.CameraCommandServer;
 
 import org.junit.After;
@@ -50,6 +51,8 @@ public class ManVoyagerTest {
     @After
     public void stopCamera() throws IOException {
         camera.close();
+        // requests of this test that the camera left unanswered wait no longer
+        CtConnectFactory.getInstance().isClearMsg();
     }
 
     private ManVoyager open() throws Exception {
