@@ -1374,6 +1374,7 @@ public class VitusWifi320Activity extends BaseFragmentActivity
      * the new RTSP session save to a local file.
      */
     private boolean isToSaveLocalVedio=false;
+    private SurfaceHolder.Callback surfaceCallback;
 
 
     private boolean isRate4_3=true;
@@ -1829,9 +1830,9 @@ public class VitusWifi320Activity extends BaseFragmentActivity
         surfaceView.setVisibility(View.GONE);
         surfaceView.setVisibility(View.VISIBLE);
         SurfaceHolder holder = surfaceView.getHolder();
-        // The callback is added after the toggle. This is fine because surface creation only
-        // happens on a later layout pass, not during setVisibility.
-        holder.addCallback(new SurfaceHolder.Callback() {
+        // The callback is added after the toggle, and only once: each one would start its own
+        // RTSP client. Surface creation only happens on a later layout pass.
+        if (surfaceCallback == null) holder.addCallback(surfaceCallback = new SurfaceHolder.Callback() {
             @Override
             public void surfaceCreated(SurfaceHolder holder) {
                 // Reconnects on every new surface, since the previous surface the decoder drew

@@ -1571,7 +1571,7 @@ public class CameraViewInitBean {
                 update_mainStream(dataByte);
                 // 次码流（图传流）
             } else if (Arrays.equals(msgType, CameraMsgTypeConfig.NSS_MSG_TYPE_GET_SECOND_STREAM)) {
-                update_secondStream(dataArray);
+                update_secondStream(dataByte);
                 //相机当前的模式
             } else if (Arrays.equals(msgType, CameraMsgTypeConfig.MSG_TYPE_GET_CAMERA_MODE)) {
                 dataArray = MyStringUtils.subBytes(dataByte, 14, 1);
@@ -1704,8 +1704,8 @@ public class CameraViewInitBean {
 
     // 4. 白平衡模式
     private void update_WB(byte[] data) {
-        // The white balance byte is used directly as the tile and title index, so it must be 0–5.
-        int index = MyStringUtils.bytes1ToInt(data);
+        // The white balance byte is the value sent, 1–6: one more than the tile and title index.
+        int index = MyStringUtils.bytes1ToInt(data) - 1;
         ChooseAdapter chooseAdapter = (ChooseAdapter) recyclerView_whiteBlance.getAdapter();
         chooseAdapter.updateSelectedItem(index);
 
