@@ -74,6 +74,8 @@ public class FtpFileShowActivity extends Activity implements View.OnClickListene
 
         ftpManager = FtpManager.getFtpManagerInceTance();
         ftpManager.setmHandler(mHandler);
+        // Set back on each visit: leaving the gallery clears it.
+        MyFtpconfig.mDameonRunning = true;
 
         // The loading dialog stays up for at most 5 s, and callbacks may hide it earlier.
         showIosLoadingDuringSomeTime();
@@ -82,14 +84,23 @@ public class FtpFileShowActivity extends Activity implements View.OnClickListene
         boolean isConnected = ftpManager.getmFTPClient().isConnected();
 
 
-        // When already connected, nothing is requested here, and the list fills only from later
-        // handler messages. The ".thm" directory is set only on a new connection.
+        // When already connected, the list is asked for at once. The ".thm" directory is set only
+        // on a new connection.
         if (!isConnected) {
             ftpManager.executeConnectRequest();
             ftpManager.setCurrentDir(currentDir);
+        } else {
+            ftpManager.executeLISTRequest(mFileList);
         }
 
 
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        // The manager is shared: the big picture took its messages while it showed.
+        ftpManager.setmHandler(mHandler);
     }
 
     private void showIosLoadingDuringSomeTime() {
@@ -152,13 +163,13 @@ public class FtpFileShowActivity extends Activity implements View.OnClickListene
         public void handleMessage(Message msg) {
             switch (msg.what) {
                 case 1:
-                    if (ftpManager.getmDameonThread() == null) {
+                    if (ftpManager.getmDameonThread() == null || !ftpManager.getmDameonThread().isAlive()) {
                         ftpManager.setmDameonThread(new Thread(new DameonFtpConnector(ftpManager.getmFTPClient())));
                         ftpManager.getmDameonThread().setDaemon(true);
                         ftpManager.getmDameonThread().start();
                     }
-                    // Message 1 means connected. The daemon is started once, then the directory
-                    // listing is requested.
+                    // Message 1 means connected. The daemon is started unless one still runs, then
+                    // the directory listing is requested.
                     ftpManager.executeLISTRequest(mFileList);
                     break;
 
@@ -310,9 +321,9 @@ public class FtpFileShowActivity extends Activity implements View.OnClickListene
                         for (int i = 0; i < tempList.size(); i++) {
 
                             String remoteFilePath = tempList.get(i);
-                            // A bare name, so the file is resolved against the current FTP
-                            // directory.
-                            ftpManager.executeDELERequest(remoteFilePath, false);
+                            // In the thumbnails' directory: the big picture leaves the FTP
+                            // session in "image".
+                            ftpManager.executeDELERequest(MyFtpconfig.mCurrentSmallPicDir + remoteFilePath, false);
 
                         }
 
