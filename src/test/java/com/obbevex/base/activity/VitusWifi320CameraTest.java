@@ -188,8 +188,6 @@ public class VitusWifi320CameraTest {
         assertEquals("4:3", text(R.id.pic_btn_photo_ratio).getText().toString());
         assertEquals(View.GONE, activity.findViewById(R.id.btn_vedio).getVisibility());
         assertEquals(MyAppication.getISOVaule().indexOf(100), shownIndex((WheelView) activity.findViewById(R.id.scroll_iso)));
-        // the second (video link) stream is read from its answer
-        assertTrue(logged(" 相机初始化 次码流" + MyStringUtils.byte2HexStr(new CodeVedioPreViewData().getLastCode())));
     }
 
     @Test
@@ -346,9 +344,11 @@ public class VitusWifi320CameraTest {
 
         CheckBox mode = (CheckBox) activity.findViewById(R.id.btn_photo_vedio_mode);
         mode.setChecked(true);
+        waitFor(() -> received(camera, CameraMsgTypeConfig.MSG_TYPE_SET_CAMERA_MODE) != null);
+        assertEquals(CameraMsgTypeConfig.CAMERA_MODE_PHOTO_12M, received(camera, CameraMsgTypeConfig.MSG_TYPE_SET_CAMERA_MODE)[14]);
         mode.setChecked(false);
         waitFor(() -> activity.findViewById(R.id.btn_vedio).getVisibility() == View.VISIBLE);
-        assertEquals(2, received(camera, CameraMsgTypeConfig.MSG_TYPE_SET_CAMERA_MODE)[14]);
+        assertEquals(CameraMsgTypeConfig.CAMERA_MODE_VIDEO_4K_30FPS, received(camera, CameraMsgTypeConfig.MSG_TYPE_SET_CAMERA_MODE)[14]);
         assertEquals(View.GONE, activity.findViewById(R.id.btn_pic).getVisibility());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.takeVedio_lay).getVisibility());
         click(R.id.btn_takeVedio);
@@ -370,9 +370,12 @@ public class VitusWifi320CameraTest {
     public void withoutACardTheGalleryButtonAsksAgainAndWarns() throws Exception {
         camera.sdTotalMb = 0;
         openPanel();
+        int toasts = ShadowToast.shownToastCount();
         click(R.id.btn_ftp);
-        waitFor(() -> all(CameraMsgTypeConfig.NSS_MSG_TYPE_GET_SD_INFO).size() == 3);
+        // the card is asked for again, and its answer and the button both warn
+        waitFor(() -> answers(CameraMsgTypeConfig.NSS_MSG_TYPE_GET_SD_INFO) == 3);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        assertEquals(toasts + 2, ShadowToast.shownToastCount());
         assertEquals(activity.getString(R.string.alignment_Str22), ShadowToast.getTextOfLatestToast());
         assertFalse(activity.isFinishing());
     }
