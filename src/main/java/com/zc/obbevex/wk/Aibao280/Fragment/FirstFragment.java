@@ -82,6 +82,11 @@ public class FirstFragment extends BaseFragment implements View.OnClickListener 
     private static final int[] item_view = {R.layout.item_guide_viewpagera,
             R.layout.item_guide_viewpagerb, R.layout.item_guide_viewpagerc};
 
+    /**
+     * The firmware web server (version query, downloads, the site link): setting obbevex.firmware.host.
+     */
+    public static String firmWareHost = System.getProperty("obbevex.firmware.host", "http://cn.vendor.example");
+
     SharePreferenceUtil sharePreferenceUtil;
     SharePreferenceUtil sharePreferenceV4;
 
@@ -470,7 +475,7 @@ public class FirstFragment extends BaseFragment implements View.OnClickListener 
                 break;
 
             case R.id.tv_url:
-                Uri uri = Uri.parse("http://cn.vendor.example");
+                Uri uri = Uri.parse(firmWareHost);
                 Intent intent1 = new Intent(Intent.ACTION_VIEW, uri);
                 startActivity(intent1);
                 break;
@@ -492,7 +497,7 @@ public class FirstFragment extends BaseFragment implements View.OnClickListener 
 
         if (fwVersionBean.fcVersionNeedUpdate) {
             showIosLoading();
-            String url = "http://cn.vendor.example" + fwVersionBean.urlFC;
+            String url = firmWareHost + fwVersionBean.urlFC;
             String target = MyFileUtils.getFirmWareDir() + getFileNameByFileUrl
                     (fwVersionBean.urlFC);
             fwVersionBean.lastFileNameFc = target;//fc文件全路径
@@ -501,7 +506,7 @@ public class FirstFragment extends BaseFragment implements View.OnClickListener 
 
         if (fwVersionBean.gimVersionNeedUpdate) {
             showIosLoading();
-            String url = "http://cn.vendor.example" + fwVersionBean.urlGim;
+            String url = firmWareHost + fwVersionBean.urlGim;
             String target = MyFileUtils.getFirmWareDir() + getFileNameByFileUrl
                     (fwVersionBean.urlGim);
             fwVersionBean.lastFileNameGim = target;
@@ -511,7 +516,7 @@ public class FirstFragment extends BaseFragment implements View.OnClickListener 
 
         if (fwVersionBean.mainBoardVersionNeedUpdate) {
             showIosLoading();
-            String url = "http://cn.vendor.example" + fwVersionBean.urlMainBoard;
+            String url = firmWareHost + fwVersionBean.urlMainBoard;
             String target = MyFileUtils.getFirmWareDir() + getFileNameByFileUrl
                     (fwVersionBean.urlMainBoard);
             fwVersionBean.lastFileNameMainBoard = target;
@@ -520,7 +525,7 @@ public class FirstFragment extends BaseFragment implements View.OnClickListener 
 
         if (fwVersionBean.cameraVersionNeedUpdate) {
             showIosLoading();
-            String url = "http://cn.vendor.example" + fwVersionBean.urlCamera;
+            String url = firmWareHost + fwVersionBean.urlCamera;
             String cameraFileName = getFileNameByFileUrl
                     (fwVersionBean.urlCamera);
             String zipFileName = MyFileUtils.getFirmWareDir() + cameraFileName;
@@ -539,7 +544,7 @@ public class FirstFragment extends BaseFragment implements View.OnClickListener 
 
         if (fwVersionBeanv4.fcVersionNeedUpdate) {
             showIosLoading();
-            String url = "http://cn.vendor.example" + fwVersionBeanv4.urlFC;
+            String url = firmWareHost + fwVersionBeanv4.urlFC;
             String target = MyFileUtils.getFirmWareDir() + getFileNameByFileUrl
                     (fwVersionBeanv4.urlFC);
             fwVersionBeanv4.lastFileNameFc = target;//fc文件全路径
@@ -548,7 +553,7 @@ public class FirstFragment extends BaseFragment implements View.OnClickListener 
 
         if (fwVersionBeanv4.gimVersionNeedUpdate) {
             showIosLoading();
-            String url = "http://cn.vendor.example" + fwVersionBeanv4.urlGim;
+            String url = firmWareHost + fwVersionBeanv4.urlGim;
             String target = MyFileUtils.getFirmWareDir() + getFileNameByFileUrl
                     (fwVersionBeanv4.urlGim);
             fwVersionBeanv4.lastFileNameGim = target;
@@ -558,7 +563,7 @@ public class FirstFragment extends BaseFragment implements View.OnClickListener 
 
         if (fwVersionBeanv4.mainBoardVersionNeedUpdate) {
             showIosLoading();
-            String url = "http://cn.vendor.example" + fwVersionBeanv4.urlMainBoard;
+            String url = firmWareHost + fwVersionBeanv4.urlMainBoard;
             String target = MyFileUtils.getFirmWareDir() + getFileNameByFileUrl
                     (fwVersionBeanv4.urlMainBoard);
             fwVersionBeanv4.lastFileNameMainBoard = target;
@@ -567,7 +572,7 @@ public class FirstFragment extends BaseFragment implements View.OnClickListener 
 
         if (fwVersionBeanv4.cameraVersionNeedUpdate) {
             showIosLoading();
-            String url = "http://cn.vendor.example" + fwVersionBeanv4.urlCamera;
+            String url = firmWareHost + fwVersionBeanv4.urlCamera;
             String cameraFileName = getFileNameByFileUrl
                     (fwVersionBeanv4.urlCamera);
             String zipFileName = MyFileUtils.getFirmWareDir() + cameraFileName;
@@ -618,7 +623,7 @@ public class FirstFragment extends BaseFragment implements View.OnClickListener 
      * 获取服务器固件版本信息
      */
     private void getLoginUrlByUserId() {
-        String API = "http://cn.vendor.example/index.php/Index/ObtainFiles";
+        String API = firmWareHost + "/index.php/Index/ObtainFiles";
         RequestParams params = new RequestParams(API);
 
         x.http().get(params, new Callback.CommonCallback<String>() {
