@@ -20,6 +20,7 @@ import com.icatch.wificam.customer.exception.IchInvalidSessionException;
 import com.icatch.wificam.customer.exception.IchPtpInitFailedException;
 import com.zc.obbevex.wk.Aibao280.Adpter.LocalVideoAdapter;
 import com.zc.obbevex.wk.Aibao280.Global.App.GlobalInfo;
+import com.zc.obbevex.wk.Aibao280.Global.sdk.SDKSession;
 import com.zc.obbevex.wk.Aibao280.SDKAPI.CameraAction;
 import com.zc.obbevex.wk.Aibao280.SDKAPI.FileOperation;
 import com.zc.obbevex.wk.Aibao280.SDKAPI.VideoPlayback;
@@ -144,7 +145,7 @@ public class LocalVideoWallActivity extends Activity {
         boolean sessionRet = false;
         try {
             sessionRet = GlobalInfo.localPlaySDKSession.prepareSession(
-                    "192.168.1.1", "anonymous", "anonymous@icatchtek.com");
+                    SDKSession.cameraIp, "anonymous", "anonymous@icatchtek.com");
         } catch (IchInvalidPasswdException e1) {
             e1.printStackTrace();
         } catch (IchPtpInitFailedException e1) {

@@ -165,8 +165,8 @@ public class PbPhotoActivity  extends BaseActivity {
         viewpager.setCurrentItem(curPhotoIdx);
         ShowCurPageNum();
         executor = Executors.newSingleThreadExecutor();
-        startLoadBitmapThread(curPhotoIdx);
         bitmapDecode = new BitmapDecode();
+        startLoadBitmapThread(curPhotoIdx);
         viewpager.setOnPageChangeListener(new MyViewPagerOnPagerChangeListener());
 
         photo_info.setOnClickListener(new View.OnClickListener() {
@@ -930,7 +930,7 @@ public class PbPhotoActivity  extends BaseActivity {
         builder.setTitle(R.string.dialog_downloading_single);
         // This works in whole megabytes, so a file under 1 MB gives 0. For example, a 90 MB file
         // gives 1 and 30 for the two placeholders.
-        long videoFileSize = list.get(curPhotoIdx).getFileSize()/1024/1024;
+        long videoFileSize = list.get(viewpager.getCurrentItem()).getFileSize()/1024/1024;
         long minute = videoFileSize/60;
         long seconds =videoFileSize % 60;
         CharSequence what = getResources().getString(R.string.gallery_download_with_vid_msg).replace("$1$","1").replace("$3$",String.valueOf(seconds)).replace("$2$",String.valueOf(minute));
