@@ -38,6 +38,8 @@ public class GroundUnPackTools {
                     lastBytesList.clear();
                     lastBytesList.add(packHead1);
                     mByteIndex = 0;
+                    // The second 0xdd counts this to 0, so it can never complete a frame.
+                    mbyteCount = -1;
                     isContinue = true;
                 }
                 break;
@@ -48,7 +50,7 @@ public class GroundUnPackTools {
             boolean reslut = getUnpackagedFrame((mByte));
             if (reslut) {
                 mAirPacket = new DronePacket320();
-                mAirPacket.msgType = (short) msgType;
+                mAirPacket.msgType = (short) (msgType & 0xFF);
                 // The list is reused by the next frame, so the packet gets a copy.
                 mAirPacket.bytes = listToBytesArray(lastBytesList);
 
