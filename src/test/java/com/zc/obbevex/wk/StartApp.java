@@ -20,6 +20,8 @@ import com.zc.obbevex.wk.standin.FirmwareServer;
 import com.zc.obbevex.wk.standin.GeocodeServer;
 import com.zc.obbevex.wk.standin.Ground320Standin;
 import com.zc.obbevex.wk.standin.RtspStandInServer;
+import com.zc.obbevex.wk.standin.Vf280AirBoard;
+import com.zc.obbevex.wk.standin.Vf280GroundUnit;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -47,6 +49,8 @@ public class StartApp {
     @Test
     public void start() throws Exception {
         File data = Files.createTempDirectory("obbevex-start").toFile();
+        Vf280AirBoard air280 = new Vf280AirBoard(0);
+        Vf280GroundUnit ground280 = new Vf280GroundUnit(0, air280);
         Aircraft320Standin aircraft = new Aircraft320Standin(0);
         Ground320Standin ground = new Ground320Standin(0, 0, aircraft);
         CameraCommandServer camera = new CameraCommandServer(0).start();
@@ -62,6 +66,8 @@ public class StartApp {
         zip(new File(firmwareFiles, "Voyager4-WIFI-4K/camera_1.0.6.zip"), "update.fv4");
         FirmwareServer firmware = FirmwareServer.start(0, firmwareFiles);
 
+        set("obbevex.vf.ground.ip", "127.0.0.1", "obbevex.vf.port", ground280.port());
+        set("obbevex.vf.air.ip", "127.0.0.1", "obbevex.vf.air.port", air280.port());
         set("obbevex.air.ip", "127.0.0.1", "obbevex.air.port", aircraft.getPort());
         set("obbevex.ground.ip", "127.0.0.1", "obbevex.ground.port", ground.getPort());
         set("obbevex.ground.ssid.ip", "127.0.0.1", "obbevex.ground.ssid.port", ground.getSsidPort());
@@ -98,6 +104,8 @@ public class StartApp {
         System.out.print(out);
 
         activity.finish();
+        ground280.close();
+        air280.close();
         aircraft.close();
         ground.close();
         camera.close();
