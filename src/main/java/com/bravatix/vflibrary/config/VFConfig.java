@@ -21,7 +21,7 @@ public class VFConfig {
         // VFConfigHandler routes events to the ground callbacks when this is 0 and to the air
         // callbacks otherwise.
         ground.b = 0;
-        air = new d(VFSerial.AirIp, VFSerial.Port);
+        air = new d(VFSerial.AirIp, VFSerial.AirPort);
         air.b = 1;
     }
 

@@ -19,12 +19,13 @@ public class VFSerial {
     public static String GroundIp = System.getProperty("obbevex.vf.ground.ip", "192.168.1.2");
     public static String AirIp = System.getProperty("obbevex.vf.air.ip", "192.168.1.3");
     public static int Port = Integer.getInteger("obbevex.vf.port", 1234);
+    public static int AirPort = Integer.getInteger("obbevex.vf.air.port", 1234);
     private d connection;
     private VFSerialHandler handler;
 
     public VFSerial(int targetBoard, VFSerialListener listener) {
         this.handler = new VFSerialHandler(listener);
-        connection = new d(targetBoard == GroundBoard ? GroundIp : AirIp, Port);
+        connection = targetBoard == GroundBoard ? new d(GroundIp, Port) : new d(AirIp, AirPort);
     }
 
     public VFSerial(String myIp, int myPort, VFSerialListener myListener) {
