@@ -2,7 +2,8 @@
  * Stand-in for the 280's ground unit, the remote's board (192.168.1.2:1234 on the device), a
  * VfBoard on 127.0.0.1. Every tick it sends every app connection the remote's 20-byte frames
  * (AA type ... sum): 0x55 channels (sticks and switches, 10 bits each), 0x5B status (dual rates,
- * expos, gimbal settings, stick mode 1..4) and 0x5A code (the remote's GPS and its pairing code).
+ * expos, gimbal settings, stick mode 1..4, mode wheel, a button press) and 0x5A code (the
+ * remote's GPS and its pairing code). A test moves the sticks, switches and wheel and presses buttons.
  * It reads the app's 0x5A status command, which sets the rates, expos and gimbal settings, a stick
  * mode 9..12 (mode 1..4; 0 keeps it) and the operation byte, passed on to the paired air board
  * when it changes; and the 0x5B table command: set_id 1 pairs with id_code, 2 clears the code.
@@ -22,6 +23,8 @@ public class Vf280GroundUnit extends VfBoard {
     private final byte[] rates = {100, 40, 100, 40, 100, 40, 100, 40, 30, 50};
     private int gimbalModes = 0x10;
     private int stickMode = 2;
+    /** The mode wheel (0..7) and the button pressed since the last status frame (0..7, -1 none). */
+    private int wheel, button = -1;
     private int operation;
     private int setId, code = 518600;
     private int latitude = 225000000, longitude = 1139000000;
@@ -33,6 +36,20 @@ public class Vf280GroundUnit extends VfBoard {
         if (air != null) {
             air.ground = this;
         }
+    }
+
+    /** Moves a stick or switch: index as in channels, value 0..1023 as the remote sends it. */
+    public synchronized void setChannel(int index, int value) {
+        channels[index] = value;
+    }
+
+    public synchronized void setWheel(int position) {
+        wheel = position;
+    }
+
+    /** A press of one of the remote's buttons, reported in the next status frame. */
+    public synchronized void press(int button) {
+        this.button = button;
     }
 
     public synchronized int stickMode() {
@@ -110,7 +127,9 @@ public class Vf280GroundUnit extends VfBoard {
         f = frame(0x5B);
         System.arraycopy(rates, 0, f, 2, rates.length);
         f[12] = (byte) gimbalModes;
-        f[13] = (byte) stickMode;
+        f[13] = (byte) (wheel << 4 | stickMode);
+        f[14] = (byte) (button < 0 ? 0 : 1 << button);
+        button = -1;
         sendAll(sum(f));
 
         f = frame(0x5A);

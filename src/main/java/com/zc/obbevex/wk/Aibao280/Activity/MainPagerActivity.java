@@ -529,7 +529,7 @@ public class MainPagerActivity extends BaseFragmentActivity implements View.OnCl
 
                         double a = MyCoordinateTools.convertFlyLocationToGpsLocationDouble(air_longitude);
                         double b = MyCoordinateTools.convertFlyLocationToGpsLocationDouble(air_dimension);
-                        latLng_drone = new LatLng(a, b);
+                        latLng_drone = new LatLng(b, a);
                         // The AMap path converts WGS coordinates to GCJ before placing the marker.
                         // The Google path further down uses the converted values without this
                         // transform.
@@ -560,7 +560,7 @@ public class MainPagerActivity extends BaseFragmentActivity implements View.OnCl
 
                         double a = MyCoordinateTools.convertFlyLocationToGpsLocationDouble(air_longitude);
                         double b = MyCoordinateTools.convertFlyLocationToGpsLocationDouble(air_dimension);
-                        GlatLng = new com.google.android.gms.maps.model.LatLng(a, b);
+                        GlatLng = new com.google.android.gms.maps.model.LatLng(b, a);
 
                         if (google_marker_drone != null) {
                             google_marker_drone.remove();
@@ -1130,7 +1130,7 @@ public class MainPagerActivity extends BaseFragmentActivity implements View.OnCl
             double latitude = location.getLatitude();
             double longitude = location.getLongitude();
             googleInfo.setLatitude(latitude);
-            googleInfo.setLatitude(longitude);
+            googleInfo.setLongitude(longitude);
             com.google.android.gms.maps.model.LatLng latLng = new com.google.android.gms.maps.model.LatLng(latitude, longitude);
             // The old marker is removed first so only one phone marker stays on the map.
             if (google_marker != null) {
@@ -4297,6 +4297,7 @@ protected void onRestart()
             while(rcDataStart) {
                 try{
                     Thread.sleep(100);    
+                    if (!received[1]) continue;
                     // Builds a fresh command every 100 ms from the current field values, so
                     // changes to those fields appear in the next packet.
                     RCStatusCmd rc = new RCStatusCmd();        
