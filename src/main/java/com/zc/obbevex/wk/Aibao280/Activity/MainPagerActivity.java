@@ -3155,6 +3155,7 @@ protected void onRestart()
         WifiInfo wifiInfo = mWifi.getConnectionInfo();
         // Stores the SSID of the current Wi-Fi connection before showing the preview.
         GlobalInfo.getInstance().setSsid(wifiInfo.getSSID());
+        initClint();
 
         showPreview();
 
