@@ -4293,8 +4293,8 @@ protected void onRestart()
 
         public void run() {
             // rcDataStart is checked only at the top of each pass, so a send may still happen up
-            // to one period after it is cleared. The sleep comes first, so the first packet goes
-            // out about 100 ms after start.
+            // to one period after it is cleared. Nothing goes out before the remote's first status
+            // packet, so the echo never sends zero rates.
             while(rcDataStart) {
                 try{
                     Thread.sleep(100);    
