@@ -25,6 +25,8 @@ public abstract class Frame320Server implements Closeable {
     private ServerSocket serverSocket;
     private final List<Closeable> sockets = new CopyOnWriteArrayList<>();
     private final Map<Integer, Long> lastAnswers = new ConcurrentHashMap<>();
+    /** Set by close(); a client accepted after it is closed at once. */
+    private boolean closed;
 
     /** Called at the end of the device's constructor, once its state is set up. */
     protected void listenForFrames(int port) throws IOException {
@@ -53,7 +55,13 @@ public abstract class Frame320Server implements Closeable {
                 while (true) {
                     final Socket socket = server.accept();
                     socket.setTcpNoDelay(true);
-                    sockets.add(socket);
+                    synchronized (sockets) {
+                        if (closed) {
+                            closeQuietly(socket);
+                            return;
+                        }
+                        sockets.add(socket);
+                    }
                     startThread("client " + server.getLocalPort(), () -> {
                         try {
                             handler.serve(socket);
@@ -132,8 +140,11 @@ public abstract class Frame320Server implements Closeable {
 
     @Override
     public void close() {
-        for (Closeable socket : sockets) {
-            closeQuietly(socket);
+        synchronized (sockets) {
+            closed = true;
+            for (Closeable socket : sockets) {
+                closeQuietly(socket);
+            }
         }
     }
 
