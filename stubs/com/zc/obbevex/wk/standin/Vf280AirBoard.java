@@ -69,6 +69,7 @@ public class Vf280AirBoard extends VfBoard {
         voltage = hundredthsOfAVolt;
     }
 
+    /** 0: the GPS has no fix (way points are refused). */
     public synchronized void setGpsFix(int fix) {
         gpsFix = fix;
     }
@@ -197,7 +198,7 @@ public class Vf280AirBoard extends VfBoard {
             toNorth = (point[1] - homeLat) / 1e7 * CM_PER_DEGREE;
             targetHeight = point[2];
         } else if (circling) {
-            double angle = Math.atan2(north, east) + 300 * dt / (circleRadius * 100.0);
+            double angle = Math.atan2(north, east) + 300 * dt / (Math.max(circleRadius, 1) * 100.0);
             toEast = Math.cos(angle) * circleRadius * 100;
             toNorth = Math.sin(angle) * circleRadius * 100;
         }
