@@ -6,13 +6,20 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ExpandableListView;
+import android.widget.ListView;
 import android.widget.TextView;
+
+import com.amap.api.maps.offlinemap.OfflineMapCity;
 
 import com.obbevex.IcallBack.feetAndMetric.IUnitsModeChangeCallBack;
 import com.obbevex.IcallBack.feetAndMetric.UnitsChangeCallBackManager;
 import com.zc.obbevex.wk.Aibao280.Activity.SetDialogActivity;
+import com.zc.obbevex.wk.Aibao280.OfflineMap.OfflineMapActivity;
 import com.zc.obbevex.wk.Aibao280.StandInBoards;
 import com.zc.obbevex.wk.R;
 
@@ -24,6 +31,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -74,6 +82,28 @@ public class FlyPagesTest {
         assertEquals(R.mipmap.btn_set_xuan_1, shadowOf(metre.getBackground()).getCreatedFromResId());
         assertEquals("[1, 2]", units.toString());
         UnitsChangeCallBackManager.getInstance().setiUnitsModeChangeCallBack(null);
+    }
+
+    @Test
+    public void offlineMapPageDownloadsACityAndListsItAsDownloaded() {
+        shown(activity).getView().findViewById(R.id.tv_map).performClick();
+        assertTrue(shown(activity) instanceof OfflineMapActivity);
+        View page = shown(activity).getView();
+        ExpandableListView all = page.findViewById(R.id.province_download_list);
+        View shenzhen = all.getExpandableListAdapter().getChildView(7, 1, false, null, all);
+        assertEquals("深圳市", ((TextView) shenzhen.findViewById(R.id.offline_name)).getText().toString());
+
+        shenzhen.findViewById(R.id.offline_download).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals("深圳市: 100%", ((TextView) page.findViewById(R.id.offline_state)).getText().toString());
+        ViewGroup pager = page.findViewById(R.id.offline_pager);
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            if (!(pager.getChildAt(i) instanceof ExpandableListView)) {
+                ListView downloaded = (ListView) pager.getChildAt(i);
+                assertEquals(1, downloaded.getAdapter().getCount());
+                assertEquals("深圳市", ((OfflineMapCity) downloaded.getAdapter().getItem(0)).getCity());
+            }
+        }
     }
 
     @Test
