@@ -38,6 +38,12 @@ public class d {
     private final String host;
     private final int port;
     private volatile Socket socket;
+    // Connections are made one after another, in the order they were asked for.
+    private static final ExecutorService CONNECTOR = Executors.newSingleThreadExecutor(r -> {
+        Thread t = new Thread(r, "vf-connect");
+        t.setDaemon(true);
+        return t;
+    });
     // Writes leave the caller's thread (often the UI thread) and keep their order.
     private final ExecutorService sender = Executors.newSingleThreadExecutor(r -> {
         Thread t = new Thread(r, "vf-send");
@@ -55,9 +61,13 @@ public class d {
         return socket != null;
     }
 
-    /** Connects in the background: 112 then frames as they come, or 113. */
+    /**
+     * Connects in the background, after the connections asked for before (one that asks for the
+     * ground board, then the air board, has the ground board connected by the air board's 112):
+     * 112 then frames as they come, or 113.
+     */
     public void a(final int timeout) {
-        Thread reader = new Thread(() -> {
+        CONNECTOR.execute(() -> {
             Socket s = new Socket();
             try {
                 s.connect(new InetSocketAddress(host, port), timeout);
@@ -68,23 +78,27 @@ public class d {
             }
             socket = s;
             tell(112, null);
-            try {
-                DataInputStream in = new DataInputStream(s.getInputStream());
-                int code;
-                while ((code = in.read()) >= 0) {
-                    byte[] payload = new byte[in.readUnsignedShort()];
-                    in.readFully(payload);
-                    tell(code, payload);
-                }
-            } catch (IOException e) {
-                // closed by a() or by the board
+            Thread reader = new Thread(() -> read(s), "vf-receive");
+            reader.setDaemon(true);
+            reader.start();
+        });
+    }
+
+    private void read(Socket s) {
+        try {
+            DataInputStream in = new DataInputStream(s.getInputStream());
+            int code;
+            while ((code = in.read()) >= 0) {
+                byte[] payload = new byte[in.readUnsignedShort()];
+                in.readFully(payload);
+                tell(code, payload);
             }
-            if (socket == s) {
-                a();
-            }
-        }, "vf-receive");
-        reader.setDaemon(true);
-        reader.start();
+        } catch (IOException e) {
+            // closed by a() or by the board
+        }
+        if (socket == s) {
+            a();
+        }
     }
 
     /** Disconnects: 114 if it was connected. */

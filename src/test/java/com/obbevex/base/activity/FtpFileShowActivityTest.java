@@ -1,5 +1,6 @@
 package com.obbevex.base.activity;
 
+import static com.zc.obbevex.wk.Voyager4.V4Screens.stopFtp;
 import static com.zc.obbevex.wk.Voyager4.V4Screens.waitFor;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
@@ -78,11 +79,7 @@ public class FtpFileShowActivityTest {
         if (gallery != null) {
             gallery.pause().stop().destroy();
         }
-        FTPClient client = FtpManager.getFtpManagerInceTance().getmFTPClient();
-        if (client.isConnected()) {
-            client.disconnect(false);
-        }
-        server.stop();
+        stopFtp(server);
     }
 
     /** Opens the gallery and waits until it shows the camera's thumbnails. */

@@ -121,6 +121,9 @@ public class VitusWifi320ActivityTest {
         for (ServiceController<?> service : services) {
             service.destroy();
         }
+        // EventBus work queued before the screen left still runs, or EventBus posts to the main
+        // thread no more
+        shadowOf(Looper.getMainLooper()).idle();
         ground.close();
         aircraft.close();
         camera.close();

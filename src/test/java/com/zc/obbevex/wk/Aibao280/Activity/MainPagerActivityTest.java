@@ -172,8 +172,11 @@ public class MainPagerActivityTest {
     }
 
     @After
-    public void tearDown() throws IOException {
+    public void tearDown() throws Exception {
         if (controller != null) {
+            // the camera connection the screen runs on a thread of its own ends in this test
+            until(() -> text(R.id.tv_device).equals(activity.getString(R.string.lo_deviceconnected))
+                    || ShadowAlertDialog.getLatestAlertDialog() != null);
             controller.pause().stop().destroy();
         }
         air.close();
@@ -321,7 +324,7 @@ public class MainPagerActivityTest {
         click(R.id.tv_add);
         LatLng target = MyCoordinateTools.transformFromWGSToGCJ(new LatLng(22.501, 113.902));
         amap().performClick(target);
-        click(R.id.tv_add); // done adding
+        activity.findViewById(R.id.tv_add).performClick(); // done adding, before the drone's next position moves its marker last
         List<com.amap.api.maps.model.Marker> markers = amap().getMapScreenMarkers();
         assertEquals(2, markers.size()); // the drone and the point
         assertEquals(target, markers.get(1).getPosition());
@@ -376,10 +379,10 @@ public class MainPagerActivityTest {
         assertEquals(1, second[4]);
         assertEquals(1139010000, int32(second, 6), 1);
 
-        click(R.id.tv_clean);
-        assertEquals(0, air.next(5)[5]);
+        activity.findViewById(R.id.tv_clean).performClick(); // the drone's next position shows it again
         assertTrue(amap().getMapScreenMarkers().isEmpty());
         assertTrue(amap().getTexts().isEmpty());
+        assertEquals(0, air.next(5)[5]);
     }
 
     @Test
@@ -627,7 +630,8 @@ public class MainPagerActivityTest {
         open();
         cameraConnected();
         ground.press(1);
-        until(() -> new File(card, "IMG_0001.JPG").isFile());
+        // the photo is taken once the preview is back
+        until(() -> new File(card, "IMG_0001.JPG").isFile() && preview().getNextVideoFrame(new ICatchFrameBuffer()));
         assertEquals(View.VISIBLE, activity.findViewById(R.id.stillToggle).getVisibility());
     }
 

@@ -14,7 +14,7 @@ import android.widget.ImageView;
 import com.obbevex.base.utils.MyFileUtils;
 import com.zc.obbevex.wk.AllPublic.Constants.FTP;
 import com.zc.obbevex.wk.R;
-import com.zc.obbevex.wk.Voyager4.ftpClinet.mUtils.FtpManager;
+import com.zc.obbevex.wk.Voyager4.V4Screens;
 import com.zc.obbevex.wk.standin.CameraFtpServer;
 
 import org.junit.After;
@@ -58,11 +58,7 @@ public class BigPicActivityTest {
 
     @After
     public void stopServer() throws Exception {
-        FTP.mDameonRunning = false;
-        if (FtpManager.getFtpManagerInceTance().getmFTPClient().isConnected()) {
-            FtpManager.getFtpManagerInceTance().getmFTPClient().disconnect(false);
-        }
-        server.stop();
+        V4Screens.stopFtp(server);
     }
 
     static void waitFor(Callable<Boolean> done) throws Exception {

@@ -1,5 +1,6 @@
 package com.zc.obbevex.wk.Voyager4.AllActivity;
 
+import static com.zc.obbevex.wk.Voyager4.V4Screens.stopFtp;
 import static com.zc.obbevex.wk.Voyager4.V4Screens.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -17,7 +18,6 @@ import com.obbevex.base.utils.MyFileUtils;
 import com.zc.obbevex.wk.AllPublic.Constants.FTP;
 import com.zc.obbevex.wk.R;
 import com.zc.obbevex.wk.Voyager4.ftpClinet.mAdapter.FtpPicChooseAdapter;
-import com.zc.obbevex.wk.Voyager4.ftpClinet.mUtils.FtpManager;
 import com.zc.obbevex.wk.standin.CameraFtpServer;
 
 import org.junit.After;
@@ -68,16 +68,7 @@ public class FtpFileActivityTest {
 
     @After
     public void stopServer() throws Exception {
-        FtpManager ftpManager = FtpManager.getFtpManagerInceTance();
-        FTP.mDameonRunning = false;
-        if (ftpManager.getmDameonThread() != null) {
-            ftpManager.getmDameonThread().join(5000);
-            ftpManager.setmDameonThread(null);
-        }
-        if (ftpManager.getmFTPClient().isConnected()) {
-            ftpManager.getmFTPClient().disconnect(false);
-        }
-        server.stop();
+        stopFtp(server);
     }
 
     /**

@@ -1,6 +1,7 @@
 package com.zc.obbevex.wk.Voyager4.AllActivity;
 
 import static com.zc.obbevex.wk.Voyager4.V4Screens.received;
+import static com.zc.obbevex.wk.Voyager4.V4Screens.settle;
 import static com.zc.obbevex.wk.Voyager4.V4Screens.tap;
 import static com.zc.obbevex.wk.Voyager4.V4Screens.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -49,7 +50,8 @@ public class ManVoyagerTest {
     }
 
     @After
-    public void stopCamera() throws IOException {
+    public void stopCamera() throws Exception {
+        settle(camera);
         camera.close();
         // requests of this test that the camera left unanswered wait no longer
         CtConnectFactory.getInstance().isClearMsg();

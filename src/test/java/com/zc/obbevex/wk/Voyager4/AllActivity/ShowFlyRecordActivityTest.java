@@ -23,11 +23,13 @@ import com.obbevex.dbSave.FlyStateInfo;
 import com.obbevex.dbSave.MyDbTools;
 import com.zc.obbevex.wk.R;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
@@ -71,9 +73,20 @@ public class ShowFlyRecordActivityTest {
         return record.id;
     }
 
-    private static ShowFlyRecordActivity open(int recordId, final boolean loaded) throws Exception {
+    private ActivityController<ShowFlyRecordActivity> screen;
+
+    @After
+    public void tearDown() {
+        screen.pause().stop().destroy();
+        // EventBus work queued before the screen left still runs, or EventBus posts to the main
+        // thread no more
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private ShowFlyRecordActivity open(int recordId, final boolean loaded) throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ShowFlyRecordActivity.class).putExtra("recordId", recordId);
-        final ShowFlyRecordActivity activity = Robolectric.buildActivity(ShowFlyRecordActivity.class, intent).setup().get();
+        screen = Robolectric.buildActivity(ShowFlyRecordActivity.class, intent).setup();
+        final ShowFlyRecordActivity activity = screen.get();
         waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {

@@ -2,6 +2,7 @@ package com.zc.obbevex.wk.Voyager4.CameraViewSetting;
 
 import static com.zc.obbevex.wk.Voyager4.V4Screens.pick;
 import static com.zc.obbevex.wk.Voyager4.V4Screens.received;
+import static com.zc.obbevex.wk.Voyager4.V4Screens.settle;
 import static com.zc.obbevex.wk.Voyager4.V4Screens.shownIndex;
 import static com.zc.obbevex.wk.Voyager4.V4Screens.tap;
 import static com.zc.obbevex.wk.Voyager4.V4Screens.waitFor;
@@ -63,7 +64,8 @@ public class CameraViewTest {
     }
 
     @After
-    public void stopCamera() throws IOException {
+    public void stopCamera() throws Exception {
+        settle(camera);
         camera.close();
         // requests of this test that the camera left unanswered wait no longer
         CtConnectFactory.getInstance().isClearMsg();
