@@ -15,7 +15,7 @@ import java.util.TreeMap;
  * flight data (1), GPS (2), sensors (3), return home (4), battery thresholds (6), times (7),
  * versions (9), fence (10), error bits (12), obstacles (14).</li>
  * <li>Settings frames are kept and answered with the report they change: return home (4),
- * thresholds (6), fence (10).</li>
+ * thresholds (6), fence (10); gimbal commands (8) are kept.</li>
  * <li>Calibration (13), route points (5, point by point, then flown), firmware frames (0xFA, each
  * answered with its stage and result).</li>
  * <li>Take-off, land and return home come from the ground unit ({@link #operation}).</li>
@@ -47,6 +47,10 @@ public class Aircraft320Standin extends Frame320Server {
     public volatile boolean accCalibrated = true;
     public volatile boolean compassCalibrated = false;
     public volatile int gimbalFree = 0;
+    /** The last gimbal command (8): 1 centre, 2 down, 0 roll adjust, -1 none yet; pitch in degrees. */
+    public volatile int gimbalCommand = -1;
+    public volatile float gimbalPitch;
+    public volatile int gimbalRollAdjust, gimbalRollEnable;
     /** Simulated obstacles ahead, left and right in cm; 0 is none. */
     public volatile int obstacleFront, obstacleLeft, obstacleRight;
     /** Versions: byte 0 is not shown, bytes 1-3 are shown as a.b.c. */
@@ -278,6 +282,11 @@ public class Aircraft320Standin extends Frame320Server {
             fenceRadius = data.getShort(1) & 0xFFFF;
             heightLimit = data.getShort(3) & 0xFFFF;
             send(out, 10, fence());
+        } else if (type == 8 && d.length >= 18) {
+            gimbalCommand = d[0];
+            gimbalPitch = ByteBuffer.wrap(d, 3, 4).order(java.nio.ByteOrder.LITTLE_ENDIAN).getFloat();
+            gimbalRollAdjust = d[16];
+            gimbalRollEnable = d[17];
         } else if (type == 13 && d.length >= 3) {
             calibration(d[0] & 0xFF, d[1] & 0xFF, d[2] & 0xFF, out);
         }

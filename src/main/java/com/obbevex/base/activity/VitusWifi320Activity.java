@@ -5076,6 +5076,11 @@ public class VitusWifi320Activity extends BaseFragmentActivity
                 int fenceEnable = MyStringUtils.bytes1ToInt(fenceDataReceive320.fence_enable);
                 int fenceDistance = MyStringUtils.bytes2ToShort(fenceDataReceive320.fence_radius_meters);
                 int heightLimit = MyStringUtils.bytes2ToShort(fenceDataReceive320.heightLimit);
+                // the next fence frame (keypad or switch) starts from what the aircraft reported
+                fenceData320.fence_enable = fenceDataReceive320.fence_enable;
+                fenceData320.fence_radius_meters = fenceDataReceive320.fence_radius_meters;
+                fenceData320.fence_height_meters = fenceDataReceive320.heightLimit;
+                isLimitDistanceOpen = fenceEnable == 1;
                 //根据switch更新UI
                 enableLimitDistanceUI(fenceEnable == 1);
                 limitDistanceEdit.setText(String.valueOf(fenceDistance));

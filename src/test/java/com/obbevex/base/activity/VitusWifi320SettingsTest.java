@@ -1,0 +1,430 @@
+package com.obbevex.base.activity;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.content.Intent;
+import android.graphics.drawable.Drawable;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ExpandableListView;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+import android.widget.SeekBar;
+import android.widget.TextView;
+
+import com.obbevex.base.myConfig.MyFtpconfig;
+import com.obbevex.base.myConfig.MyRTSPConfig;
+import com.obbevex.base.myConfig.MySockeConfig;
+import com.obbevex.base.utils.SharePreferenceUtil;
+import com.obbevex.myNetty5.myBean.MsgGroundSend320;
+import com.obbevex.myNetty5.nettyAir.NettyServiceAir;
+import com.obbevex.myNetty5.nettyGround.NettyServiceGround;
+import com.obbevex.update.FWVersionBean;
+import com.zc.obbevex.wk.AllPublic.Config.MyApplication;
+import com.zc.obbevex.wk.R;
+import com.zc.obbevex.wk.Voyager4.ftpClinet.mUtils.FtpManager;
+import com.zc.obbevex.wk.standin.Aircraft320Standin;
+import com.zc.obbevex.wk.standin.CameraCommandServer;
+import com.zc.obbevex.wk.standin.CameraFtpServer;
+import com.zc.obbevex.wk.standin.Ground320Standin;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
+import java.nio.file.Files;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.Random;
+import java.util.concurrent.Callable;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+/**
+ * The settings panel of the 320 flight screen, page by page, against the stand-in aircraft and
+ * ground unit on 127.0.0.1 (and the camera's stand-in FTP server for its firmware).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class VitusWifi320SettingsTest {
+    private static final int[] DIGITS = {R.id.keyItem_0, R.id.keyItem_1, R.id.keyItem_2, R.id.keyItem_3,
+            R.id.keyItem_4, R.id.keyItem_5, R.id.keyItem_6, R.id.keyItem_7, R.id.keyItem_8, R.id.keyItem_9};
+
+    @Rule
+    public TemporaryFolder tmp = new TemporaryFolder();
+
+    private Aircraft320Standin aircraft;
+    private Ground320Standin ground;
+    private CameraCommandServer camera;
+    private CameraFtpServer ftpServer;
+    private ActivityController<VitusWifi320Activity> controller;
+    private VitusWifi320Activity activity;
+    private final List<ServiceController<?>> services = new ArrayList<>();
+    private final List<byte[]> groundFrames = new CopyOnWriteArrayList<>();
+
+    @Subscribe
+    public void onMessageEvent(MsgGroundSend320 event) {
+        groundFrames.add(event.msgBytes);
+    }
+
+    @Before
+    public void setUp() throws Exception {
+        aircraft = new Aircraft320Standin(0);
+        ground = new Ground320Standin(0, 0, aircraft);
+        camera = new CameraCommandServer(0).start();
+        MySockeConfig.socketIpAir = "127.0.0.1";
+        MySockeConfig.socketPortAir = aircraft.getPort();
+        MySockeConfig.socketIpGround = "127.0.0.1";
+        MySockeConfig.socketPortGround = ground.getPort();
+        MySockeConfig.socketIp = "127.0.0.1";
+        MySockeConfig.socketPort = camera.getPort();
+        MyRTSPConfig.RTSP_IP = "rtsp://127.0.0.1/";
+        MyFtpconfig.HOST_ip = "127.0.0.1";
+        System.setProperty("obbevex.ground.ssid.ip", "127.0.0.1");
+        System.setProperty("obbevex.ground.ssid.port", String.valueOf(ground.getSsidPort()));
+        shadowOf(app()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.ACCESS_COARSE_LOCATION);
+        MyApplication.isUserOutofChina = 1;
+        EventBus.getDefault().register(this);
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        EventBus.getDefault().unregister(this);
+        if (controller != null) {
+            controller.pause().stop().destroy();
+        }
+        for (ServiceController<?> service : services) {
+            service.destroy();
+        }
+        MyApplication.isShowVoltage = false;
+        if (ftpServer != null) {
+            FtpManager ftpManager = FtpManager.getFtpManagerInceTance();
+            MyFtpconfig.mDameonRunning = false;
+            if (ftpManager.getmDameonThread() != null) {
+                ftpManager.getmDameonThread().join(5000);
+                ftpManager.setmDameonThread(null);
+            }
+            if (ftpManager.getmFTPClient().isConnected()) {
+                ftpManager.getmFTPClient().disconnect(false);
+            }
+            MyFtpconfig.mDameonRunning = true;
+            ftpServer.stop();
+        }
+        ground.close();
+        aircraft.close();
+        camera.close();
+    }
+
+    private static Application app() {
+        return RuntimeEnvironment.getApplication();
+    }
+
+    /** Opens the screen from its Intent and creates the link services it started. */
+    private void open() {
+        controller = Robolectric.buildActivity(VitusWifi320Activity.class,
+                new Intent(app(), VitusWifi320Activity.class)).setup();
+        activity = controller.get();
+        Intent started;
+        while ((started = shadowOf(app()).getNextStartedService()) != null) {
+            String name = started.getComponent().getClassName();
+            if (name.equals(NettyServiceAir.class.getName())) {
+                services.add(Robolectric.buildService(NettyServiceAir.class, started).create());
+            } else if (name.equals(NettyServiceGround.class.getName())) {
+                services.add(Robolectric.buildService(NettyServiceGround.class, started).create());
+            }
+        }
+    }
+
+    /** Opens the screen, its settings panel and one of the panel's tabs. */
+    private void openSettings(int tab) {
+        open();
+        click(R.id.image_set);
+        assertEquals(View.VISIBLE, visibility(R.id.v320_set_right));
+        click(tab);
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Moves the app's clock on, running the main looper's delayed work that falls due. */
+    private static void idleFor(long ms) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+    }
+
+    private void waitFor(String what, Callable<Boolean> condition) throws Exception {
+        waitFor(what, condition, 0);
+    }
+
+    /** Waits, idling the main looper; clockStepMs moves the app's clock on at each round. */
+    private void waitFor(String what, Callable<Boolean> condition, long clockStepMs) throws Exception {
+        long end = System.currentTimeMillis() + 15000;
+        while (System.currentTimeMillis() < end) {
+            if (clockStepMs > 0) {
+                idleFor(clockStepMs);
+            } else {
+                idle();
+            }
+            if (condition.call()) {
+                return;
+            }
+            Thread.sleep(20);
+        }
+        throw new AssertionError("timed out waiting for " + what);
+    }
+
+    private String text(int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    private static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    private int visibility(int id) {
+        return activity.findViewById(id).getVisibility();
+    }
+
+    private void click(int id) {
+        activity.findViewById(id).performClick();
+        idle();
+    }
+
+    private String string(int id) {
+        return activity.getString(id);
+    }
+
+    private static String toast() {
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    private static int drawableId(Drawable drawable) {
+        return shadowOf(drawable).getCreatedFromResId();
+    }
+
+    private int background(int id) {
+        return drawableId(activity.findViewById(id).getBackground());
+    }
+
+    private int image(int id) {
+        return drawableId(((ImageView) activity.findViewById(id)).getDrawable());
+    }
+
+    private static PopupWindow latestPopup() {
+        return shadowOf(app()).getLatestPopupWindow();
+    }
+
+    /** The popup the screen showed last, laid out as its window would be. */
+    private static View shownPopup() {
+        PopupWindow popup = latestPopup();
+        assertTrue(popup.isShowing());
+        View content = popup.getContentView();
+        if (content.getWidth() == 0) {
+            content.measure(View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.AT_MOST),
+                    View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.AT_MOST));
+            content.layout(0, 0, content.getMeasuredWidth(), content.getMeasuredHeight());
+        }
+        return content;
+    }
+
+    /** Types on the numeric keypad popup: digits, '<' delete, '=' finish. */
+    private static void type(String keys) {
+        View keypad = shownPopup();
+        for (char c : keys.toCharArray()) {
+            int id = c == '<' ? R.id.keyItem_delete : c == '=' ? R.id.keyItem_finish : DIGITS[c - '0'];
+            keypad.findViewById(id).performClick();
+        }
+    }
+
+    /** Lays the screen out at 800 x 480, as its window would be. */
+    private void layOut() {
+        View root = activity.getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 800, 480);
+    }
+
+    private static void touch(View view, int action, float x, float y, long downTime) {
+        view.dispatchTouchEvent(MotionEvent.obtain(downTime, SystemClock.uptimeMillis(), action, x, y, 0));
+    }
+
+    /** A finger put down on the view and moved by dy in steps; lifted at the end if asked. */
+    private static void drag(View view, float dy, int steps, boolean lift) {
+        float x = 20, y = 100;
+        long down = SystemClock.uptimeMillis();
+        touch(view, MotionEvent.ACTION_DOWN, x, y, down);
+        for (int i = 1; i <= steps; i++) {
+            touch(view, MotionEvent.ACTION_MOVE, x, y + dy * i / steps, down);
+        }
+        if (lift) {
+            touch(view, MotionEvent.ACTION_UP, x, y + dy, down);
+        }
+    }
+
+    /** Drags a seek bar's thumb to the given progress and lets go. */
+    private static void slide(SeekBar bar, int progress) {
+        int range = bar.getWidth() - bar.getPaddingLeft() - bar.getPaddingRight();
+        float y = bar.getHeight() / 2f;
+        float from = bar.getPaddingLeft() + range * bar.getProgress() / (float) bar.getMax();
+        float to = bar.getPaddingLeft() + range * progress / (float) bar.getMax();
+        long down = SystemClock.uptimeMillis();
+        touch(bar, MotionEvent.ACTION_DOWN, from, y, down);
+        for (int i = 1; i <= 5; i++) {
+            touch(bar, MotionEvent.ACTION_MOVE, from + (to - from) * i / 5, y, down);
+        }
+        touch(bar, MotionEvent.ACTION_UP, to, y, down);
+        idle();
+    }
+
+    /** Drags the slide-to-unlock handle (its last child) to the right end. */
+    private static void slideToUnlock(View bar) {
+        View handle = ((ViewGroup) bar).getChildAt(((ViewGroup) bar).getChildCount() - 1);
+        float x = handle.getLeft() + handle.getWidth() / 2f;
+        float y = handle.getTop() + handle.getHeight() / 2f;
+        long down = SystemClock.uptimeMillis();
+        touch(bar, MotionEvent.ACTION_DOWN, x, y, down);
+        for (int i = 1; i <= 10; i++) {
+            touch(bar, MotionEvent.ACTION_MOVE, x + (bar.getWidth() - 1 - x) * i / 10, y, down);
+        }
+        touch(bar, MotionEvent.ACTION_UP, bar.getWidth() - 1, y, down);
+        idle();
+    }
+
+    private byte[] lastGroundFrame(int type) {
+        for (int i = groundFrames.size() - 1; i >= 0; i--) {
+            if ((groundFrames.get(i)[2] & 0xFF) == type) {
+                return groundFrames.get(i);
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void generalPageUnitsRecordingPlaceAirLineAndBatteryDisplay() throws Exception {
+        openSettings(R.id.tv_currency);
+        assertEquals(View.VISIBLE, visibility(R.id.currency));
+        // voltage or percent in the top bar
+        waitFor("the aircraft's battery", () -> "100%".equals(text(R.id.tv_math)));
+        click(R.id.image_close_battery);
+        assertEquals(View.VISIBLE, visibility(R.id.image_open_battery));
+        waitFor("the voltage", () -> text(R.id.tv_math).endsWith("V"));
+        assertEquals(text(R.id.tv_low_battery), text(R.id.tv_math));
+        click(R.id.image_open_battery);
+        assertEquals(View.VISIBLE, visibility(R.id.image_close_battery));
+        waitFor("the percentage again", () -> text(R.id.tv_math).endsWith("%"));
+
+        // feet or metres: the aircraft climbs to 3 m
+        aircraft.operation(1);
+        waitFor("the height", () -> "3.0".equals(text(R.id.tv_h)));
+        click(R.id.tv_english);
+        assertEquals(R.mipmap.btn_set_xuan_1, background(R.id.tv_english));
+        assertEquals("ft", text(R.id.unit_tv_h));
+        assertEquals("ft", text(R.id.unit_tv_d));
+        assertEquals("ft/s", text(R.id.unit_hs));
+        assertEquals("ft/s", text(R.id.unit_tv_vs));
+        waitFor("the height in feet", () -> "9.8".equals(text(R.id.tv_h)));
+        click(R.id.tv_china);
+        assertEquals(R.mipmap.btn_set_xuan_1, background(R.id.tv_china));
+        assertEquals("m", text(R.id.unit_tv_h));
+        waitFor("the height in metres", () -> "3.0".equals(text(R.id.tv_h)));
+
+        // recording place: on the phone or on the aircraft
+        click(R.id.recodeAtLocal);
+        assertEquals(R.mipmap.btn_set_xuan_1, background(R.id.recodeAtLocal));
+        assertEquals(R.mipmap.btn_set_xuan_0, background(R.id.recodeAtFly));
+        click(R.id.recodeAtFly);
+        assertEquals(R.mipmap.btn_set_xuan_0, background(R.id.recodeAtLocal));
+        assertEquals(R.mipmap.btn_set_xuan_1, background(R.id.recodeAtFly));
+
+        // the air line: on at once, off only through the slide-to-unlock popup
+        click(R.id.showAirLineSwitch);
+        assertEquals(R.mipmap.btn_kaiguan_1, image(R.id.showAirLineSwitch));
+        click(R.id.showAirLineSwitch);
+        assertEquals(R.mipmap.btn_kaiguan_1, image(R.id.showAirLineSwitch));
+        slideToUnlock(shownPopup().findViewById(R.id.seekBarForunlockShowAirLine));
+        assertFalse(latestPopup().isShowing());
+        assertEquals(R.mipmap.btn_kaiguan_3, image(R.id.showAirLineSwitch));
+    }
+
+    @Test
+    public void flyPageFenceAndReturnHomeHeightThroughTheKeypadAndTheDistanceLimitSwitch() throws Exception {
+        aircraft.fenceEnable = 1;
+        openSettings(R.id.tv_fly);
+        assertEquals(View.VISIBLE, visibility(R.id.flysetlay));
+        click(R.id.tv_height);
+        assertEquals(View.VISIBLE, visibility(R.id.fly_height));
+        waitFor("the aircraft's fence and return home height", () -> "120".equals(text(R.id.et_put_height))
+                && "500".equals(text(R.id.limitDistanceEdit)) && "30".equals(text(R.id.ed_return_home_height)));
+        waitFor("the fence shown on", () -> visibility(R.id.distanceDataInputlay) == View.VISIBLE);
+
+        // the height limit: 100 to 300 m
+        click(R.id.et_put_height);
+        assertEquals("120", text(shownPopup(), R.id.inputContent));
+        type("<<<99=");
+        assertEquals("数据超出范围", toast());
+        assertTrue(latestPopup().isShowing());
+        type("<<150=");
+        assertFalse(latestPopup().isShowing());
+        waitFor("the height limit at the aircraft", () -> aircraft.heightLimit == 150);
+        // the fence's other values go out as the aircraft reported them
+        assertEquals(500, aircraft.fenceRadius);
+        assertEquals(1, aircraft.fenceEnable);
+
+        // the distance limit: 50 to 3000 m
+        click(R.id.limitDistanceEdit);
+        type("<<<3001=");
+        assertEquals("数据超出范围", toast());
+        type("<<<<800=");
+        waitFor("the distance limit at the aircraft", () -> aircraft.fenceRadius == 800);
+        assertEquals(150, aircraft.heightLimit);
+        waitFor("the aircraft's fence shown", () -> "800".equals(text(R.id.limitDistanceEdit))
+                && "150".equals(text(R.id.et_put_height)));
+
+        // the return home height: 25 to 100 m
+        click(R.id.ed_return_home_height);
+        type("<<24=");
+        assertEquals("数据超出范围", toast());
+        type("<<50=");
+        waitFor("the return home height at the aircraft", () -> aircraft.returnHomeHeight == 50);
+        waitFor("the aircraft's return home height shown", () -> "50".equals(text(R.id.ed_return_home_height)));
+
+        // the switch starts from the aircraft's fence: on, so a tap turns it off
+        click(R.id.distancelimit_switch);
+        assertEquals(View.INVISIBLE, visibility(R.id.distanceDataInputlay));
+        waitFor("the fence off", () -> aircraft.fenceEnable == 0);
+        click(R.id.distancelimit_switch);
+        assertEquals(View.VISIBLE, visibility(R.id.distanceDataInputlay));
+        waitFor("the fence on", () -> aircraft.fenceEnable == 1);
+        assertEquals(800, aircraft.fenceRadius);
+        assertEquals(150, aircraft.heightLimit);
+        click(R.id.height_back);
+        assertEquals(View.VISIBLE, visibility(R.id.flysetlay));
+    }
+}
