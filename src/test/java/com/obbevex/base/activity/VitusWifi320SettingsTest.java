@@ -427,4 +427,147 @@ public class VitusWifi320SettingsTest {
         click(R.id.height_back);
         assertEquals(View.VISIBLE, visibility(R.id.flysetlay));
     }
+
+    @Test
+    public void flyPageSensorCalibrationWithStepPollingAndTheAircraftsReplies() throws Exception {
+        aircraft.gyroCalibrated = false;
+        aircraft.accCalibrated = false;
+        openSettings(R.id.tv_fly);
+        click(R.id.tv_sensor);
+        assertEquals(View.VISIBLE, visibility(R.id.fly_sensor));
+        String calibrated = string(R.string.lo_calibrated);
+        String uncalibrated = string(R.string.lo_uncalibrated);
+        waitFor("the sensor states", () -> uncalibrated.equals(text(R.id.tv_calibrated))
+                && uncalibrated.equals(text(R.id.tv_accestat)) && uncalibrated.equals(text(R.id.tv_compassstat)));
+
+        // gyro: done at once
+        click(R.id.gyro_calibra_txt);
+        assertEquals(View.VISIBLE, visibility(R.id.flyalignment_xml));
+        activity.findViewById(R.id.flyAlignmentTxt).performClick();
+        assertFalse(activity.findViewById(R.id.flyAlignmentTxt).isEnabled());
+        waitFor("the gyro calibrated", () -> string(R.string.alignment_Str48).equals(toast()));
+        assertTrue(aircraft.gyroCalibrated);
+        assertTrue(activity.findViewById(R.id.flyAlignmentTxt).isEnabled());
+        waitFor("the gyro state", () -> calibrated.equals(text(R.id.tv_calibrated)));
+        click(R.id.flyAlignmentBack);
+        assertEquals(View.VISIBLE, visibility(R.id.fly_sensor));
+
+        // accelerometer: the page polls the aircraft's step every 50 ms, the aircraft asks for
+        // five positions one after the other
+        click(R.id.accelerometer_calibra_txt);
+        assertEquals(string(R.string.alignment_Str41), text(R.id.flyAlignmentLocationAlert));
+        click(R.id.flyAlignmentTxt);
+        waitFor("the first position", () -> string(R.string.alignment_Str42).equals(text(R.id.flyAlignmentLocationAlert)));
+        waitFor("the third position", () -> string(R.string.alignment_Str44).equals(text(R.id.flyAlignmentLocationAlert)), 50);
+        assertEquals(R.mipmap.flyalign_4, image(R.id.flayAlignmentImg));
+        waitFor("the accelerometer calibrated", () -> "飞控加速器 校准成功".equals(toast()), 50);
+        assertTrue(aircraft.accCalibrated);
+        assertEquals(string(R.string.alignment_Str40), text(R.id.flyAlignmentAlertMsg));
+        waitFor("the accelerometer state", () -> calibrated.equals(text(R.id.tv_accestat)));
+        click(R.id.flyAlignmentBack);
+
+        // compass: polled every 500 ms while the aircraft is turned twice
+        click(R.id.compass_calibra_txt);
+        assertEquals(View.VISIBLE, visibility(R.id.flyalignment_mag_xml));
+        click(R.id.flyAlignmentMagTxt);
+        waitFor("the first turn", () -> background(R.id.flayAlignmentMagImg1) == R.mipmap.frame_buzhou);
+        waitFor("the second turn", () -> background(R.id.flayAlignmentMagImg2) == R.mipmap.frame_buzhou, 100);
+        assertEquals(R.mipmap.frame_buzhou_transparent, background(R.id.flayAlignmentMagImg1));
+        waitFor("the compass result", () -> latestPopup() != null && latestPopup().isShowing(), 100);
+        assertTrue(aircraft.compassCalibrated);
+        assertEquals(string(R.string.alignment_Str50), text(shownPopup(), R.id.iosBtnTitle));
+        assertEquals(string(R.string.alignment_Str48), text(shownPopup(), R.id.iosBtnmessage));
+        waitFor("the compass state", () -> calibrated.equals(text(R.id.tv_compassstat)));
+        click(R.id.flyAlignmentMagBack);
+
+        // level
+        click(R.id.standard_calibra_txt);
+        click(R.id.flyAlignmentTxt);
+        waitFor("the level calibrated", () -> string(R.string.alignment_Str38).equals(toast()));
+        assertEquals(string(R.string.alignment_Str37), text(R.id.flyAlignmentAlertMsg));
+
+        // with the motors running the aircraft refuses
+        aircraft.operation(1);
+        waitFor("the motors on", () -> aircraft.droneState < 4);
+        click(R.id.flyAlignmentTxt);
+        waitFor("the refusal", () -> string(R.string.alignment_Str39).equals(toast()));
+    }
+
+    @Test
+    public void controlPageStickModeAndStickCurvesReachTheGroundUnit() throws Exception {
+        openSettings(R.id.tv_control);
+        assertEquals(View.VISIBLE, visibility(R.id.control));
+        click(R.id.tv_control_hand);
+        assertEquals(View.VISIBLE, visibility(R.id.control_hand));
+        waitFor("the remote's stick mode 2", () -> background(R.id.tv_usa_hand) == R.mipmap.frame_set_shoushi_1);
+        click(R.id.tv_china_hand);
+        waitFor("stick mode 4 at the remote", () -> ground.stickMode == 4);
+        idle();
+        assertEquals(R.mipmap.frame_set_shoushi_1, background(R.id.tv_china_hand));
+        assertEquals(R.mipmap.frame_set_shoushi_0, background(R.id.tv_usa_hand));
+        click(R.id.hand_back);
+
+        click(R.id.tv_control_mode);
+        assertEquals(View.VISIBLE, visibility(R.id.control_mode));
+        waitFor("the remote's elevator curve", () -> "40.0".equals(text(R.id.tv_elev)));
+        // dragging the curve up raises the expo: shown at once, then sent in the next RC frame
+        drag(activity.findViewById(R.id.bse_elev), -150, 15, true);
+        int expo = Integer.parseInt(text(R.id.tv_elev));
+        assertTrue(expo > 40);
+        Thread.sleep(300);
+        waitFor("the curve at the remote", () -> ground.rcSettings[1] == expo);
+        assertEquals(40, ground.rcSettings[3]);
+        waitFor("the remote's new curve shown", () -> (expo + ".0").equals(text(R.id.tv_elev)));
+        click(R.id.mode_back);
+        assertEquals(View.VISIBLE, visibility(R.id.control));
+    }
+
+    @Test
+    public void controlPagePairingIdIsSetAndCleared() throws Exception {
+        openSettings(R.id.tv_control);
+        click(R.id.tv_id);
+        assertEquals(View.VISIBLE, visibility(R.id.control_id));
+        waitFor("the remote's pairing code", () -> "123456".equals(text(R.id.et_id_math)));
+        click(R.id.et_id_math);
+        assertEquals("123456", text(shownPopup(), R.id.inputContent));
+        type("<<<<<<54321=");
+        assertFalse(latestPopup().isShowing());
+        assertEquals("54321", text(R.id.et_id_math));
+        click(R.id.tv_application);
+        waitFor("the code at the remote", () -> ground.pairingCode == 54321);
+        waitFor("the remote's new code shown", () -> "54321".equals(text(R.id.et_id_math)));
+        click(R.id.tv_cleared);
+        waitFor("the code cleared at the remote", () -> ground.pairingCode == 0);
+        waitFor("the cleared code shown", () -> "0".equals(text(R.id.et_id_math)));
+        click(R.id.id_back);
+        assertEquals(View.VISIBLE, visibility(R.id.control));
+    }
+
+    @Test
+    public void controlPageGroundUnitsWifiNameBehindItsPassword() throws Exception {
+        openSettings(R.id.tv_control);
+        click(R.id.tv_ssid);
+        View gate = shownPopup();
+        ((EditText) gate.findViewById(R.id.pwdInputEdit)).setText("4321");
+        gate.findViewById(R.id.confirmBtn).performClick();
+        assertEquals(string(R.string.alignment_Str71), toast());
+        assertTrue(latestPopup().isShowing());
+        ((EditText) gate.findViewById(R.id.pwdInputEdit)).setText("1234");
+        gate.findViewById(R.id.confirmBtn).performClick();
+        idle();
+        assertFalse(latestPopup().isShowing());
+        assertEquals(View.VISIBLE, visibility(R.id.ssidSet));
+        assertEquals(View.INVISIBLE, visibility(R.id.control));
+
+        EditText name = (EditText) activity.findViewById(R.id.ssidEdit);
+        name.setText("VF32");
+        click(R.id.ssid_application);
+        assertEquals(string(R.string.alignment_Str136), toast());
+        name.setText("VF3201");
+        click(R.id.ssid_application);
+        waitFor("the new name at the ground unit", () -> "VF3201".equals(ground.ssid));
+        waitFor("the success", () -> string(R.string.alignment_Str138).equals(toast()));
+        click(R.id.ssidBack);
+        assertEquals(View.VISIBLE, visibility(R.id.control));
+    }
 }
