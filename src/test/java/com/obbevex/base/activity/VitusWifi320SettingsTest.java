@@ -570,4 +570,102 @@ public class VitusWifi320SettingsTest {
         click(R.id.ssidBack);
         assertEquals(View.VISIBLE, visibility(R.id.control));
     }
+
+    @Test
+    public void gimbalPageCentreDownRollAndCalibrationSteps() throws Exception {
+        openSettings(R.id.tv_table);
+        assertEquals(View.VISIBLE, visibility(R.id.table));
+        click(R.id.tv_table_bottom);
+        waitFor("the gimbal down", () -> aircraft.gimbalCommand == 2 && aircraft.gimbalPitch == -90f);
+        click(R.id.tv_table_center);
+        waitFor("the gimbal centred", () -> aircraft.gimbalCommand == 1 && aircraft.gimbalPitch == 0f);
+        assertEquals(0, aircraft.gimbalRollEnable);
+        layOut();
+        slide((SeekBar) activity.findViewById(R.id.seekBar_roll), 150);
+        int roll = ((SeekBar) activity.findViewById(R.id.seekBar_roll)).getProgress() - 120;
+        assertTrue(roll > 0);
+        waitFor("the roll adjusted", () -> aircraft.gimbalCommand == 0 && aircraft.gimbalRollAdjust == roll);
+        assertEquals(1, aircraft.gimbalRollEnable);
+
+        // calibration: free the gimbal, then its three axes one by one, then hold it again
+        click(R.id.holderAdjusting);
+        assertEquals(View.VISIBLE, visibility(R.id.cameraPlatformlignmentLay));
+        assertEquals(string(R.string.alignment_Str26), text(R.id.alignmentAlertMsg));
+        assertEquals(string(R.string.alignment_Str28), text(R.id.cameraPlatformAlignmentTxt));
+        click(R.id.cameraPlatformAlignmentTxt);
+        waitFor("the gimbal freed", () -> aircraft.gimbalFree == 1);
+        waitFor("the first axis", () -> string(R.string.alignment_Str27).equals(text(R.id.cameraPlatformAlignmentTxt)), 100);
+        int[] texts = {R.string.alignment_Str30, R.string.alignment_Str32, R.string.alignment_Str34};
+        for (int next : texts) {
+            click(R.id.cameraPlatformAlignmentTxt);
+            waitFor("the axis calibrated", () -> string(next).equals(text(R.id.alignmentAlertMsg)));
+        }
+        click(R.id.cameraPlatformAlignmentTxt);
+        waitFor("the gimbal held", () -> aircraft.gimbalFree == 0);
+        waitFor("the calibration done", () -> string(R.string.alignment_Str29).equals(toast()), 100);
+        assertEquals(string(R.string.alignment_Str28), text(R.id.cameraPlatformAlignmentTxt));
+        click(R.id.alignmentBack);
+        assertEquals(View.VISIBLE, visibility(R.id.table));
+    }
+
+    @Test
+    public void batteryPageThresholdsStartFromTheAircraftAndKeepTheirDistance() throws Exception {
+        aircraft.warningPercent = 28;
+        aircraft.dangerPercent = 15;
+        openSettings(R.id.tv_battery);
+        assertEquals(View.VISIBLE, visibility(R.id.battery));
+        SeekBar warning = (SeekBar) activity.findViewById(R.id.seekBar_low);
+        SeekBar danger = (SeekBar) activity.findViewById(R.id.seekBar_lower);
+        waitFor("the aircraft's thresholds", () -> "28%".equals(text(R.id.description_one))
+                && "15%".equals(text(R.id.description)));
+        assertEquals(28, warning.getProgress());
+        assertEquals(15, danger.getProgress());
+        assertEquals(28, ((SeekBar) activity.findViewById(R.id.battery_seekbar_setting)).getProgress());
+        layOut();
+
+        slide(warning, 20);
+        waitFor("the warning at the aircraft", () -> aircraft.warningPercent == 20);
+        assertEquals(15, aircraft.dangerPercent);
+        assertEquals("20%", text(R.id.description_one));
+        assertEquals(20, ((SeekBar) activity.findViewById(R.id.battery_seekbar_setting)).getProgress());
+        // danger stays 2 below the warning, and the warning 2 above danger
+        slide(danger, 20);
+        assertEquals(18, danger.getProgress());
+        waitFor("the danger at the aircraft", () -> aircraft.dangerPercent == 18);
+        slide(warning, 10);
+        assertEquals(20, warning.getProgress());
+        Thread.sleep(300);
+        assertEquals(20, aircraft.warningPercent);
+        assertEquals(18, aircraft.dangerPercent);
+    }
+
+    @Test
+    public void shootingModesAndTheGestureViewsDirectionsInTheGroundFrame() throws Exception {
+        open();
+        click(R.id.airmode_btn);
+        assertEquals(R.mipmap.btn_m_2, image(R.id.airmode_btn));
+        assertEquals(View.VISIBLE, visibility(R.id.flow_lock_lay));
+        click(R.id.smartFollow);
+        assertEquals(R.mipmap.btn_tuimoshi, image(R.id.airmode_btn));
+        assertEquals(View.VISIBLE, visibility(R.id.followAndLockLay));
+        click(R.id.view_picLock);
+        assertTrue(activity.findViewById(R.id.view_picLock).isSelected());
+        assertFalse(activity.findViewById(R.id.view_picFlow).isSelected());
+        click(R.id.airmode_btn);
+        assertEquals(R.mipmap.btn_m_1, image(R.id.airmode_btn));
+        assertEquals(View.INVISIBLE, visibility(R.id.flow_lock_lay));
+        assertEquals(View.INVISIBLE, visibility(R.id.followAndLockLay));
+
+        // a finger moved down on the video lowers the pitch and roll in the ground frame, lifting it zeroes them
+        View gestures = activity.findViewById(R.id.mygestureView);
+        drag(gestures, 200, 10, false);
+        waitFor("the pitch in the ground frame", () -> {
+            byte[] frame = lastGroundFrame(0x5B);
+            int pitch = ByteBuffer.wrap(frame, 4, 2).getShort();
+            return pitch < 1900 && pitch >= 1100 && pitch % 10 == 0;
+        });
+        touch(gestures, MotionEvent.ACTION_UP, 20, 300, SystemClock.uptimeMillis());
+        Thread.sleep(100);
+        waitFor("the pitch released", () -> ByteBuffer.wrap(lastGroundFrame(0x5B), 4, 2).getShort() == 0);
+    }
 }
