@@ -3464,7 +3464,7 @@ public class VitusWifi320Activity extends BaseFragmentActivity
                 // cannot start another. Nothing in this handler enables it again.
                 flyVersionTxtUpdate.setEnabled(false);
                 fcUpdatePresenter.initFcBinFile(
-                        getFWVersionBean().lastFileNameCamera,
+                        getFWVersionBean().lastFileNameFc,
                         FcUpdateConfig320.num_FC);
                 break;
             case R.id.ytVersionTxtUpdate:
@@ -5199,6 +5199,7 @@ public class VitusWifi320Activity extends BaseFragmentActivity
             fwVersionBean.oldVersionGim = sb.toString();
             fwVersionBean.oldVersionMainBoard = sb2.toString();
             sharePreferenceUtil.saveObject("FWVersionBean320Key", fwVersionBean);
+            initVersionInfo();
         }
     }
 

@@ -668,4 +668,123 @@ public class VitusWifi320SettingsTest {
         Thread.sleep(100);
         waitFor("the pitch released", () -> ByteBuffer.wrap(lastGroundFrame(0x5B), 4, 2).getShort() == 0);
     }
+
+    /** A firmware file as the firmware check stores it: "DDXXFF", the item count, then each item's 256-byte name, length and data. */
+    private File firmwareFile(String name, byte[] data) throws Exception {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        out.write("DDXXFF".getBytes("US-ASCII"));
+        out.write(ByteBuffer.allocate(4).order(ByteOrder.LITTLE_ENDIAN).putInt(1).array());
+        out.write(Arrays.copyOf(name.getBytes("US-ASCII"), 256));
+        out.write(ByteBuffer.allocate(4).order(ByteOrder.LITTLE_ENDIAN).putInt(data.length).array());
+        out.write(data);
+        File file = tmp.newFile(name);
+        Files.write(file.toPath(), out.toByteArray());
+        return file;
+    }
+
+    private static byte[] randomBytes(int size) {
+        byte[] bytes = new byte[size];
+        new Random(size).nextBytes(bytes);
+        return bytes;
+    }
+
+    /** The data as the aircraft receives it: in frames of 52 bytes, the last one filled up with 0xFF. */
+    private static byte[] inFrames(byte[] data) {
+        byte[] framed = new byte[(data.length + 51) / 52 * 52];
+        Arrays.fill(framed, (byte) 0xFF);
+        System.arraycopy(data, 0, framed, 0, data.length);
+        return framed;
+    }
+
+    private static void storeFirmwareCheck(FWVersionBean bean) {
+        new SharePreferenceUtil(app(), "firmWareSaveKey320").saveObject("FWVersionBean320Key", bean);
+    }
+
+    private void updateAndWaitForSuccess(int button) throws Exception {
+        activity.findViewById(button).performClick();
+        assertFalse(activity.findViewById(button).isEnabled());
+        waitFor("the update's end", () -> activity.findViewById(button).isEnabled());
+        View result = shownPopup();
+        assertEquals(string(R.string.alignment_Str55), text(result, R.id.iosBtnTitle));
+        assertEquals(string(R.string.alignment_Str57), text(result, R.id.iosBtnmessage));
+        result.findViewById(R.id.confirm1_btn).performClick();
+    }
+
+    @Test
+    public void firmwarePageShowsTheVersionsAndUpdatesTheAircraftFrameByFrame() throws Exception {
+        byte[] fc = randomBytes(1900);
+        byte[] gimbal = randomBytes(60);
+        byte[] mainboard = randomBytes(30);
+        FWVersionBean bean = new FWVersionBean();
+        bean.oldVersionFC = "1.1.9";
+        bean.oldVersionGim = "1.0.9";
+        bean.oldVersionMainBoard = "1.0.4";
+        bean.oldVersionCamera = "2.0.0";
+        bean.fcVersionNeedUpdate = bean.gimVersionNeedUpdate = bean.mainBoardVersionNeedUpdate = true;
+        bean.lastFileNameFc = firmwareFile("fc.bin", fc).getPath();
+        bean.lastFileNameGim = firmwareFile("gimbal.bin", gimbal).getPath();
+        bean.lastFileNameMainBoard = firmwareFile("mainboard.bin", mainboard).getPath();
+        bean.lastFileNameCamera = firmwareFile("update.f320", randomBytes(100)).getPath();
+        storeFirmwareCheck(bean);
+        open();
+        // what the firmware check stored, before the aircraft reports
+        assertEquals("1.1.9", text(R.id.flyVersionTxt));
+        assertEquals("1.0.9", text(R.id.ytVersionTxt));
+        assertEquals("1.0.4", text(R.id.mainBoardVersionTxt));
+        assertEquals("2.0.0", text(R.id.cameraVersionTxt));
+        assertEquals(string(R.string.alignment_Str15), text(R.id.flyVersionTxtUpdate));
+        assertEquals(string(R.string.alignment_Str14), text(R.id.cameraVersionTxtUpdate));
+        assertFalse(activity.findViewById(R.id.cameraVersionTxtUpdate).isEnabled());
+        click(R.id.image_set);
+        click(R.id.gotoFirmWare);
+        assertEquals(View.VISIBLE, visibility(R.id.fragment_firmwareupdate));
+        assertEquals(View.INVISIBLE, visibility(R.id.currency));
+        waitFor("the aircraft's versions", () -> "1.2.0".equals(text(R.id.flyVersionTxt))
+                && "1.1.0".equals(text(R.id.ytVersionTxt)) && "1.0.5".equals(text(R.id.mainBoardVersionTxt)));
+        assertEquals("2.0.0", text(R.id.cameraVersionTxt));
+
+        // the flight controller's file: 37 frames, each answered by the aircraft
+        activity.findViewById(R.id.flyVersionTxtUpdate).performClick();
+        TextView progress = (TextView) shownPopup().findViewById(R.id.fcupdateProgressTxt);
+        assertEquals("2.7%", progress.getText().toString());
+        waitFor("the update's end", () -> activity.findViewById(R.id.flyVersionTxtUpdate).isEnabled());
+        assertEquals("100%", progress.getText().toString());
+        assertEquals(string(R.string.alignment_Str55), text(shownPopup(), R.id.iosBtnTitle));
+        shownPopup().findViewById(R.id.confirm1_btn).performClick();
+        assertArrayEquals(inFrames(fc), aircraft.firmware.toByteArray());
+        assertEquals(1, aircraft.fcVersion[3]);
+
+        updateAndWaitForSuccess(R.id.ytVersionTxtUpdate);
+        assertArrayEquals(inFrames(gimbal), aircraft.firmware.toByteArray());
+        assertEquals(1, aircraft.gimbalVersion[3]);
+        updateAndWaitForSuccess(R.id.mainBoardVersionTxtUpdate);
+        assertArrayEquals(inFrames(mainboard), aircraft.firmware.toByteArray());
+        assertEquals(6, aircraft.mainboardVersion[3]);
+        click(R.id.firmware_back);
+        assertEquals(View.VISIBLE, visibility(R.id.currency));
+    }
+
+    @Test
+    public void firmwarePageUploadsTheCamerasFileToTheCameraOverFtp() throws Exception {
+        File card = tmp.newFolder("card");
+        ftpServer = new CameraFtpServer(card, 0, true);
+        MyFtpconfig.HOST_PORT = ftpServer.start();
+        byte[] cameraFirmware = randomBytes(5000);
+        File file = tmp.newFile("update.f320");
+        Files.write(file.toPath(), cameraFirmware);
+        FWVersionBean bean = new FWVersionBean();
+        bean.cameraVersionNeedUpdate = true;
+        bean.lastFileNameCamera = file.getPath();
+        storeFirmwareCheck(bean);
+        openSettings(R.id.tv_currency);
+        click(R.id.gotoFirmWare);
+        assertEquals(string(R.string.alignment_Str15), text(R.id.cameraVersionTxtUpdate));
+        click(R.id.cameraVersionTxtUpdate);
+        assertFalse(activity.findViewById(R.id.cameraVersionTxtUpdate).isEnabled());
+        assertTrue(org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
+        waitFor("the upload", () -> string(R.string.alignment_Str73).equals(toast()));
+        assertArrayEquals(cameraFirmware, Files.readAllBytes(new File(card, "update.f320").toPath()));
+        assertTrue(activity.findViewById(R.id.cameraVersionTxtUpdate).isEnabled());
+        assertFalse(org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
+    }
 }
