@@ -1585,6 +1585,7 @@ public class VitusWifi320Activity extends BaseFragmentActivity
             postBytesToAirOnce(bytes);
 
             // treat the update as failed if no answer arrives within 5 s
+            isMasterUpdateTimeout=false;
             handlerFcUpdate.postDelayed(runnableFcUpdate,5000);
 
         }
@@ -1593,7 +1594,8 @@ public class VitusWifi320Activity extends BaseFragmentActivity
 
 
     /**
-     * Checked on each update reply; once true, no further frames are requested.
+     * Checked on each update reply; once true, late replies request no further frames, until an
+     * update is started again.
      */
     private boolean isMasterUpdateTimeout=false;
 
@@ -5199,7 +5201,9 @@ public class VitusWifi320Activity extends BaseFragmentActivity
             fwVersionBean.oldVersionGim = sb.toString();
             fwVersionBean.oldVersionMainBoard = sb2.toString();
             sharePreferenceUtil.saveObject("FWVersionBean320Key", fwVersionBean);
-            initVersionInfo();
+            flyVersionTxt.setText(fwVersionBean.oldVersionFC);
+            ytVersionTxt.setText(fwVersionBean.oldVersionGim);
+            mainBoardVersionTxt.setText(fwVersionBean.oldVersionMainBoard);
         }
     }
 

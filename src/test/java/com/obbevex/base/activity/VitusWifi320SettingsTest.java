@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.graphics.drawable.Drawable;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -52,6 +53,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayOutputStream;
@@ -765,6 +767,37 @@ public class VitusWifi320SettingsTest {
     }
 
     @Test
+    public void firmwareUpdateWithoutAnswerFailsAfterFiveSecondsAndCanBeStartedAgain() throws Exception {
+        byte[] gimbal = randomBytes(60);
+        FWVersionBean bean = new FWVersionBean();
+        bean.gimVersionNeedUpdate = true;
+        bean.lastFileNameGim = firmwareFile("gimbal.bin", gimbal).getPath();
+        storeFirmwareCheck(bean);
+        int port = aircraft.getPort();
+        openSettings(R.id.tv_currency);
+        click(R.id.gotoFirmWare);
+        waitFor("the aircraft's versions", () -> "1.1.0".equals(text(R.id.ytVersionTxt)));
+        aircraft.close();
+        waitFor("the link lost", () -> visibility(R.id.msgAlertTxt) == View.VISIBLE);
+
+        activity.findViewById(R.id.ytVersionTxtUpdate).performClick();
+        idleFor(4900);
+        assertFalse(activity.findViewById(R.id.ytVersionTxtUpdate).isEnabled());
+        idleFor(100);
+        View result = shownPopup();
+        assertEquals(string(R.string.alignment_Str56), text(result, R.id.iosBtnTitle));
+        assertEquals(string(R.string.alignment_Str58), text(result, R.id.iosBtnmessage));
+        assertTrue(activity.findViewById(R.id.ytVersionTxtUpdate).isEnabled());
+        result.findViewById(R.id.confirm1_btn).performClick();
+
+        // the aircraft back: the update is started again and goes through
+        aircraft = new Aircraft320Standin(port);
+        waitFor("the link back", () -> visibility(R.id.msgAlertTxt) == View.INVISIBLE);
+        updateAndWaitForSuccess(R.id.ytVersionTxtUpdate);
+        assertArrayEquals(inFrames(gimbal), aircraft.firmware.toByteArray());
+    }
+
+    @Test
     public void firmwarePageUploadsTheCamerasFileToTheCameraOverFtp() throws Exception {
         File card = tmp.newFolder("card");
         ftpServer = new CameraFtpServer(card, 0, true);
@@ -781,10 +814,63 @@ public class VitusWifi320SettingsTest {
         assertEquals(string(R.string.alignment_Str15), text(R.id.cameraVersionTxtUpdate));
         click(R.id.cameraVersionTxtUpdate);
         assertFalse(activity.findViewById(R.id.cameraVersionTxtUpdate).isEnabled());
-        assertTrue(org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
         waitFor("the upload", () -> string(R.string.alignment_Str73).equals(toast()));
         assertArrayEquals(cameraFirmware, Files.readAllBytes(new File(card, "update.f320").toPath()));
         assertTrue(activity.findViewById(R.id.cameraVersionTxtUpdate).isEnabled());
-        assertFalse(org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    private static View rowNamed(ViewGroup list, String name) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (name.equals(text(list.getChildAt(i), R.id.offline_name))) {
+                return list.getChildAt(i);
+            }
+        }
+        throw new AssertionError("no row " + name);
+    }
+
+    @Test
+    public void offlineMapsProvinceListDownloadAndDownloadedList() throws Exception {
+        openSettings(R.id.tv_currency);
+        click(R.id.tv_map);
+        assertEquals(View.VISIBLE, visibility(R.id.currency_offline_map));
+        assertEquals(View.INVISIBLE, visibility(R.id.currency));
+        layOut();
+        ExpandableListView provinces = (ExpandableListView) activity.findViewById(R.id.province_download_list);
+        // the single-city entries are grouped: overview, municipalities, Hong Kong and Macau; then the provinces
+        assertEquals(7, provinces.getExpandableListAdapter().getGroupCount());
+        assertEquals(4, provinces.getExpandableListAdapter().getChildrenCount(1));
+        assertEquals(2, provinces.getExpandableListAdapter().getChildrenCount(2));
+        View guangdong = rowNamed(provinces, "+ 广东省");
+        provinces.performItemClick(guangdong, provinces.indexOfChild(guangdong), 3);
+        layOut();
+        rowNamed(provinces, "- 广东省");
+        rowNamed(provinces, "深圳市").findViewById(R.id.offline_download).performClick();
+        idleFor(250);
+
+        click(R.id.downloaded_list_text);
+        assertEquals(1, ((ViewPager) activity.findViewById(R.id.content_viewpage)).getCurrentItem());
+        ListView downloaded = findDownloadedList();
+        assertEquals(0, downloaded.getAdapter().getCount());
+        // the manager reports the download's end; the downloaded page shows the city
+        idleFor(1000);
+        assertEquals(1, downloaded.getAdapter().getCount());
+        layOut();
+        rowNamed(downloaded, "深圳市");
+        click(R.id.download_list_text);
+        assertEquals(0, ((ViewPager) activity.findViewById(R.id.content_viewpage)).getCurrentItem());
+        click(R.id.map_back);
+        assertEquals(View.VISIBLE, visibility(R.id.currency));
+    }
+
+    private ListView findDownloadedList() {
+        ViewGroup pager = (ViewGroup) activity.findViewById(R.id.content_viewpage);
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            if (pager.getChildAt(i) instanceof ListView && !(pager.getChildAt(i) instanceof ExpandableListView)) {
+                return (ListView) pager.getChildAt(i);
+            }
+        }
+        throw new AssertionError("no downloaded list");
     }
 }
