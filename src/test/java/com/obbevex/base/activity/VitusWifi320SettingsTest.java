@@ -319,13 +319,14 @@ public class VitusWifi320SettingsTest {
         idle();
     }
 
-    private byte[] lastGroundFrame(int type) {
+    /** The gimbal pitch in the last pitch-and-roll frame (0x5B) sent to the ground unit; -1 before any. */
+    private int pitchInGroundFrame() {
         for (int i = groundFrames.size() - 1; i >= 0; i--) {
-            if ((groundFrames.get(i)[2] & 0xFF) == type) {
-                return groundFrames.get(i);
+            if ((groundFrames.get(i)[2] & 0xFF) == 0x5B) {
+                return ByteBuffer.wrap(groundFrames.get(i), 4, 2).getShort();
             }
         }
-        return null;
+        return -1;
     }
 
     @Test
@@ -516,8 +517,12 @@ public class VitusWifi320SettingsTest {
         drag(activity.findViewById(R.id.bse_elev), -150, 15, true);
         int expo = Integer.parseInt(text(R.id.tv_elev));
         assertTrue(expo > 40);
-        Thread.sleep(300);
-        waitFor("the curve at the remote", () -> ground.rcSettings[1] == expo);
+        // without idling, so that the remote's older report can't reset the curve before it goes out
+        long end = System.currentTimeMillis() + 15000;
+        while (ground.rcSettings[1] != expo && System.currentTimeMillis() < end) {
+            Thread.sleep(20);
+        }
+        assertEquals(expo, ground.rcSettings[1]);
         assertEquals(40, ground.rcSettings[3]);
         waitFor("the remote's new curve shown", () -> (expo + ".0").equals(text(R.id.tv_elev)));
         click(R.id.mode_back);
@@ -662,13 +667,12 @@ public class VitusWifi320SettingsTest {
         View gestures = activity.findViewById(R.id.mygestureView);
         drag(gestures, 200, 10, false);
         waitFor("the pitch in the ground frame", () -> {
-            byte[] frame = lastGroundFrame(0x5B);
-            int pitch = ByteBuffer.wrap(frame, 4, 2).getShort();
+            int pitch = pitchInGroundFrame();
             return pitch < 1900 && pitch >= 1100 && pitch % 10 == 0;
         });
         touch(gestures, MotionEvent.ACTION_UP, 20, 300, SystemClock.uptimeMillis());
         Thread.sleep(100);
-        waitFor("the pitch released", () -> ByteBuffer.wrap(lastGroundFrame(0x5B), 4, 2).getShort() == 0);
+        waitFor("the pitch released", () -> pitchInGroundFrame() == 0);
     }
 
     /** A firmware file as the firmware check stores it: "DDXXFF", the item count, then each item's 256-byte name, length and data. */
