@@ -1586,6 +1586,7 @@ public class VitusWifi320Activity extends BaseFragmentActivity
             postBytesToAirOnce(bytes);
 
             // treat the update as failed if no answer arrives within 5 s
+            isMasterUpdateTimeout=false;
             handlerFcUpdate.postDelayed(runnableFcUpdate,5000);
 
         }
@@ -1594,7 +1595,8 @@ public class VitusWifi320Activity extends BaseFragmentActivity
 
 
     /**
-     * Checked on each update reply; once true, no further frames are requested.
+     * Checked on each update reply; once true, late replies request no further frames, until an
+     * update is started again.
      */
     private boolean isMasterUpdateTimeout=false;
 
@@ -3465,7 +3467,7 @@ public class VitusWifi320Activity extends BaseFragmentActivity
                 // cannot start another. Nothing in this handler enables it again.
                 flyVersionTxtUpdate.setEnabled(false);
                 fcUpdatePresenter.initFcBinFile(
-                        getFWVersionBean().lastFileNameCamera,
+                        getFWVersionBean().lastFileNameFc,
                         FcUpdateConfig320.num_FC);
                 break;
             case R.id.ytVersionTxtUpdate:
@@ -5077,6 +5079,11 @@ public class VitusWifi320Activity extends BaseFragmentActivity
                 int fenceEnable = MyStringUtils.bytes1ToInt(fenceDataReceive320.fence_enable);
                 int fenceDistance = MyStringUtils.bytes2ToShort(fenceDataReceive320.fence_radius_meters);
                 int heightLimit = MyStringUtils.bytes2ToShort(fenceDataReceive320.heightLimit);
+                // the next fence frame (keypad or switch) starts from what the aircraft reported
+                fenceData320.fence_enable = fenceDataReceive320.fence_enable;
+                fenceData320.fence_radius_meters = fenceDataReceive320.fence_radius_meters;
+                fenceData320.fence_height_meters = fenceDataReceive320.heightLimit;
+                isLimitDistanceOpen = fenceEnable == 1;
                 //根据switch更新UI
                 enableLimitDistanceUI(fenceEnable == 1);
                 limitDistanceEdit.setText(String.valueOf(fenceDistance));
@@ -5195,6 +5202,9 @@ public class VitusWifi320Activity extends BaseFragmentActivity
             fwVersionBean.oldVersionGim = sb.toString();
             fwVersionBean.oldVersionMainBoard = sb2.toString();
             sharePreferenceUtil.saveObject("FWVersionBean320Key", fwVersionBean);
+            flyVersionTxt.setText(fwVersionBean.oldVersionFC);
+            ytVersionTxt.setText(fwVersionBean.oldVersionGim);
+            mainBoardVersionTxt.setText(fwVersionBean.oldVersionMainBoard);
         }
     }
 
