@@ -125,6 +125,9 @@ public class VitusWifi320SettingsTest {
         for (ServiceController<?> service : services) {
             service.destroy();
         }
+        // EventBus work queued before the screen left still runs, or EventBus posts to the main
+        // thread no more
+        shadowOf(Looper.getMainLooper()).idle();
         MyApplication.isShowVoltage = false;
         if (ftpServer != null) {
             FtpManager ftpManager = FtpManager.getFtpManagerInceTance();
