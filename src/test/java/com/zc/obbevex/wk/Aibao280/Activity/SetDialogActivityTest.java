@@ -22,7 +22,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
@@ -42,7 +41,7 @@ public class SetDialogActivityTest {
 
     @Test
     public void tabsShowTheirPagesAndBackLeavesASubPageThenTheDialog() {
-        SetDialogActivity activity = Robolectric.buildActivity(SetDialogActivity.class).setup().get();
+        SetDialogActivity activity = boards.open(SetDialogActivity.class);
         assertTrue(shown(activity) instanceof CurrencyFragment);
 
         ImageButton control = activity.findViewById(R.id.tv_control);

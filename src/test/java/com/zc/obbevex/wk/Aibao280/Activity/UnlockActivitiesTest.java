@@ -16,7 +16,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
@@ -40,7 +39,7 @@ public class UnlockActivitiesTest {
 
     /** Opens the screen, waits for its GPS-mode frames, slides the handle to the end. */
     private Activity unlock(Class<? extends Activity> screen) throws Exception {
-        Activity activity = Robolectric.buildActivity(screen).setup().get();
+        Activity activity = boards.open(screen);
         waitFor("operation 0x10 on the remote", () -> boards.ground.operation() == 0x10);
         View bar = activity.findViewById(R.id.seekBarForunlock);
         long now = SystemClock.uptimeMillis();

@@ -19,7 +19,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
@@ -34,7 +33,7 @@ public class BatteryAndTablePagesTest {
     @Before
     public void setUp() throws Exception {
         boards = new StandInBoards();
-        activity = Robolectric.buildActivity(SetDialogActivity.class).setup().get();
+        activity = boards.open(SetDialogActivity.class);
     }
 
     @After

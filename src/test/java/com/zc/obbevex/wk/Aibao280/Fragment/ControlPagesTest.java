@@ -19,7 +19,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
@@ -35,7 +34,7 @@ public class ControlPagesTest {
     @Before
     public void setUp() throws Exception {
         boards = new StandInBoards();
-        activity = Robolectric.buildActivity(SetDialogActivity.class).setup().get();
+        activity = boards.open(SetDialogActivity.class);
     }
 
     @After

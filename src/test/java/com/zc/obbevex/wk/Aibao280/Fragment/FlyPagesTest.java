@@ -27,7 +27,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
@@ -47,7 +46,7 @@ public class FlyPagesTest {
     @Before
     public void setUp() throws Exception {
         boards = new StandInBoards();
-        activity = Robolectric.buildActivity(SetDialogActivity.class).setup().get();
+        activity = boards.open(SetDialogActivity.class);
     }
 
     @After
