@@ -24,6 +24,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 public abstract class Frame320Server implements Closeable {
     private ServerSocket serverSocket;
     private final List<Closeable> sockets = new CopyOnWriteArrayList<>();
+    private final List<Thread> acceptors = new CopyOnWriteArrayList<>();
     private final Map<Integer, Long> lastAnswers = new ConcurrentHashMap<>();
     /** Set by close(); a client accepted after it is closed at once. */
     private boolean closed;
@@ -50,7 +51,7 @@ public abstract class Frame320Server implements Closeable {
         server.setReuseAddress(true);
         server.bind(new InetSocketAddress(InetAddress.getLoopbackAddress(), port));
         sockets.add(server);
-        startThread("accept " + server.getLocalPort(), () -> {
+        acceptors.add(startThread("accept " + server.getLocalPort(), () -> {
             try {
                 while (true) {
                     final Socket socket = server.accept();
@@ -76,7 +77,7 @@ public abstract class Frame320Server implements Closeable {
             } catch (IOException closed) {
                 // server closed
             }
-        });
+        }));
         return server;
     }
 
@@ -138,12 +139,22 @@ public abstract class Frame320Server implements Closeable {
         return true;
     }
 
+    /** Closes the servers and the clients; the ports are free again when it returns. */
     @Override
     public void close() {
         synchronized (sockets) {
             closed = true;
             for (Closeable socket : sockets) {
                 closeQuietly(socket);
+            }
+        }
+        // a server's port stays taken until the accept under way on it has returned
+        for (Thread acceptor : acceptors) {
+            try {
+                acceptor.join();
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                return;
             }
         }
     }
@@ -156,10 +167,11 @@ public abstract class Frame320Server implements Closeable {
         }
     }
 
-    private static void startThread(String name, Runnable runnable) {
+    private static Thread startThread(String name, Runnable runnable) {
         Thread thread = new Thread(runnable, "Frame320Server " + name);
         thread.setDaemon(true);
         thread.start();
+        return thread;
     }
 
     protected interface ClientHandler {
