@@ -75,6 +75,7 @@ import java.util.Date;
 import java.util.List;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.Callable;
+import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
@@ -108,10 +109,14 @@ public class MainPagerActivityTest {
         }
     }
 
-    /** The air board, keeping the frames the screen sends it and counting its answers. */
+    /**
+     * The air board, keeping the frames the screen sends it and counting its answers, which it can
+     * hold back until the screen has handled the press that asked for them, as over the radio.
+     */
     static class Air extends Vf280AirBoard {
         final BlockingQueue<byte[]> frames = new LinkedBlockingQueue<>();
         final AtomicInteger answers = new AtomicInteger();
+        volatile CountDownLatch held = new CountDownLatch(0);
 
         Air() throws IOException {
             super(0);
@@ -125,6 +130,11 @@ public class MainPagerActivityTest {
 
         @Override
         protected void send(Link to, byte[] serial) {
+            try {
+                held.await(5, TimeUnit.SECONDS);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
             answers.incrementAndGet();
             super.send(to, serial);
         }
@@ -365,13 +375,16 @@ public class MainPagerActivityTest {
         assertEquals(214, Float.parseFloat(labels.get(1).getText().replace("m", "")), 3);
         assertEquals(4, amap().getPolylines().get(2).getPoints().size());
 
+        air.held = new CountDownLatch(1);
         click(R.id.tv_start);
+        air.held.countDown();
         byte[] first = air.next(5);
         assertEquals(0, first[4]);
         assertEquals(3, first[5]);
         assertEquals(225010000, int32(first, 10), 1);
         until(() -> air.answers.get() == 1); // the air board's answer, taken as the next press's cue
-        Thread.sleep(300); // for the screen to read it
+        air.setVoltage(830); // sent after the answer: once the screen shows it, it has read the answer
+        until(() -> text(R.id.tv_math).equals("8.3V"));
         click(R.id.tv_add); // the add button also turns the start button back from pause
         click(R.id.tv_start);
         assertEquals(0, air.next(5)[4]);
