@@ -819,7 +819,8 @@ public class VitusWifi320SettingsTest {
         openSettings(R.id.tv_currency);
         click(R.id.gotoFirmWare);
         assertEquals(string(R.string.alignment_Str15), text(R.id.cameraVersionTxtUpdate));
-        click(R.id.cameraVersionTxtUpdate);
+        // checked before the main looper runs: a fast upload may already have closed the dialog after it
+        activity.findViewById(R.id.cameraVersionTxtUpdate).performClick();
         assertFalse(activity.findViewById(R.id.cameraVersionTxtUpdate).isEnabled());
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
         waitFor("the upload", () -> string(R.string.alignment_Str73).equals(toast()));
