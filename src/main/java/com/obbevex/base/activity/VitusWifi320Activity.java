@@ -1872,6 +1872,7 @@ public class VitusWifi320Activity extends BaseFragmentActivity
             image_fly_signal_hd.setImageResource(R.mipmap.ico_xinhaoge_0);
             MyToastTools.toastError(mContext, event.getMsgState());
         }
+        flyStateInfo.drone_ConnectedInfo = tv_device.getText().toString();
     }
     /**
      * The order matters. Flight state comes first because version info writes into it. Base views
@@ -4806,6 +4807,7 @@ public class VitusWifi320Activity extends BaseFragmentActivity
                     tv_math.setText(batery_remain + "%");
                 }
                 double batery_remainState = Double.parseDouble(batery_remain);
+                flyStateInfo.batery_remain = batery_remainState;
                 // The icon thresholds are at least 90, at least 60 and at least 30, with anything
                 // lower showing the smallest icon.
                 if (batery_remainState >= 90) {
@@ -4854,6 +4856,7 @@ public class VitusWifi320Activity extends BaseFragmentActivity
                 short distance = (short) Math.sqrt(valueA * valueA + valueB * valueB);
                 //距离数据
                 float dis = distance / 100.0f;
+                flyStateInfo.drone_distance = (int) dis;
                 String d = df.format(dis);
                 if (isFeet) {
                     d = df.format(MyStringUtils.metricToFeet(dis));
@@ -4864,6 +4867,7 @@ public class VitusWifi320Activity extends BaseFragmentActivity
                 // The vertical speed is a signed short in hundredths, so descending values show as
                 // negative. For example, -50 is shown as "-0.5".
                 float v_s = xflydata / 100.0f;
+                flyStateInfo.drone_vertical_speed = (int) v_s;
                 String vs = df.format(v_s);
                 if (isFeet) {
                     vs = df.format(MyStringUtils.metricToFeet(v_s));
@@ -4873,6 +4877,7 @@ public class VitusWifi320Activity extends BaseFragmentActivity
 
                 short hflydata = MyStringUtils.bytes2ToShort(droneFly320New.fly_height);//高度
                 float fly_height = hflydata / 100.0f;
+                flyStateInfo.drone_height = (int) fly_height;
                 String h = df.format(fly_height);
                 if (isFeet) {
                     h = df.format(MyStringUtils.metricToFeet(fly_height));
@@ -4886,6 +4891,7 @@ public class VitusWifi320Activity extends BaseFragmentActivity
                 // 400 give 500, which is 5.00, shown as "5.0".
                 short speed = (short) Math.sqrt(valueASpeed * valueASpeed + valueBSpeed * valueBSpeed);
                 float h_s = speed / 100.0f;//水平速度
+                flyStateInfo.drone_horizontal_speed = (int) h_s;
                 String hs = df.format(h_s);
                 if (isFeet) {
                     hs = df.format(MyStringUtils.metricToFeet(h_s));
@@ -4919,10 +4925,13 @@ public class VitusWifi320Activity extends BaseFragmentActivity
                 // The position is stored before the map is moved. Both calls get the raw integer
                 // coordinates, not converted degrees.
                 saveFlyLocationOfGdMap(air_longitude, air_dimension);
+                flyStateInfo.flyLongitude = air_longitude;
+                flyStateInfo.flyLatitude = air_dimension;
                 updateFlyGPSLocationFromAirMsg(air_longitude, air_dimension);
                 // The fix goes out in the ground frame. A fix value other than 0, 1 or 2 leaves
                 // the icon and text unchanged.
                 gps_fix = (byte) gps.gps_fix;
+                flyStateInfo.gps_fix = gps_fix;
                 switch (gps_fix) {
                     case 0:
                         image_gps_fix.setImageResource(R.mipmap.ico_xinhao_weixin0);
@@ -4939,12 +4948,14 @@ public class VitusWifi320Activity extends BaseFragmentActivity
                 }
                 int gpsnumber = gps.number_of_satellites;
                 satellites = (byte) gpsnumber;
+                flyStateInfo.drone_satellites = gpsnumber;
                 tv_gps.setText(String.valueOf(gpsnumber));//卫星的数量
 
                 //gps的图标
                 short horizontal_positioning_accuracy = gps.horizontal_positioning_accuracy;
                 //水平定位精度
                 short accuracy = (short) (10 * horizontal_positioning_accuracy);
+                flyStateInfo.horizontal_positioning_accuracy = accuracy;
                 if (accuracy > 200) {
                     image_fly_gps.setImageResource(R.mipmap.ico_xinhaoge_0);
                 } else if (accuracy > 170) {

@@ -18,13 +18,17 @@ import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
+import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.amap.api.maps.AMap;
+import com.amap.api.maps.MapView;
 import com.amap.api.maps.TextureMapView;
 import com.amap.api.maps.model.LatLng;
 import com.google.android.gms.maps.GoogleMap;
@@ -33,6 +37,8 @@ import com.google.android.gms.maps.SupportMapFragment;
 import com.obbevex.base.myConfig.MyFtpconfig;
 import com.obbevex.base.myConfig.MyRTSPConfig;
 import com.obbevex.base.myConfig.MySockeConfig;
+import com.obbevex.base.utils.MyCoordinateTools;
+import com.obbevex.dbSave.FlyStateInfo;
 import com.obbevex.dbSave.MyDbTools;
 import com.obbevex.dbSave.flyLineRecord.FlyLineRecordBean;
 import com.obbevex.myNetty5.myBean.MsgAirSend320;
@@ -41,12 +47,14 @@ import com.obbevex.myNetty5.nettyAir.NettyServiceAir;
 import com.obbevex.myNetty5.nettyGround.NettyServiceGround;
 import com.zc.obbevex.wk.AllPublic.Config.MyApplication;
 import com.zc.obbevex.wk.R;
+import com.zc.obbevex.wk.Voyager4.AllActivity.ShowFlyRecordActivity;
 import com.zc.obbevex.wk.standin.Aircraft320Standin;
 import com.zc.obbevex.wk.standin.CameraCommandServer;
 import com.zc.obbevex.wk.standin.Ground320Standin;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
+import org.litepal.crud.DataSupport;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -58,6 +66,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowToast;
 
+import java.net.ServerSocket;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -342,6 +351,54 @@ public class VitusWifi320ActivityTest {
         waitFor("the obstacle ahead", () -> visibility(R.id.infrarelayTop) == View.VISIBLE);
         assertEquals("2 m", text(R.id.topDistance));
         assertEquals(View.GONE, visibility(R.id.infrarelayLeft));
+    }
+
+    @Test
+    public void aFlightIsRecordedWithTheAircraftsReadings_andReplaysAlongItsTrackInGpsMode() throws Exception {
+        try (ServerSocket closed = new ServerSocket(0)) {
+            MyRTSPConfig.RTSP_PORT = closed.getLocalPort();
+        }
+        openWithAircraftPosition();
+        // the live video's surface comes up and its link fails
+        SurfaceView video = (SurfaceView) activity.findViewById(R.id.surfaceView);
+        for (SurfaceHolder.Callback callback : shadowOf(video).getFakeSurfaceHolder().getCallbacks()) {
+            callback.surfaceCreated(video.getHolder());
+        }
+        waitFor("the video link's failure", () -> activity.getString(R.string.alignment_Str72).equals(ShadowToast.getTextOfLatestToast()));
+        aircraft.operation(1);
+        waitFor("a state stored at 3 m", () -> !DataSupport.where("drone_height = ?", "3").find(FlyStateInfo.class).isEmpty());
+        aircraft.operation(2);
+        waitFor("the landing", () -> aircraft.droneState == 4 && text(R.id.tv_h).equals("0.0"));
+        int recordId = MyDbTools.queryAllFlyRecord().get(0).id;
+        List<FlyStateInfo> states = MyDbTools.queryAllFlyStatesByRecodrdId(recordId);
+        int hover = 0;
+        while (states.get(hover).drone_height != 3) {
+            hover++;
+        }
+        FlyStateInfo state = states.get(hover);
+        assertEquals(aircraft.homeLatitude, state.flyLatitude);
+        assertEquals(aircraft.homeLongitude, state.flyLongitude);
+        assertEquals(1, state.drone_flyMode);
+        assertEquals(1, state.gps_fix);
+        assertEquals(12, state.drone_satellites);
+        assertEquals(80, state.horizontal_positioning_accuracy);
+        assertEquals(100, state.batery_remain, 1);
+        assertTrue(states.stream().anyMatch(climbing -> climbing.drone_vertical_speed == 2));
+        assertEquals(activity.getString(R.string.lo_deviceunconnected), state.drone_ConnectedInfo);
+
+        ActivityController<ShowFlyRecordActivity> replay = Robolectric.buildActivity(ShowFlyRecordActivity.class,
+                new Intent(app(), ShowFlyRecordActivity.class).putExtra("recordId", recordId)).setup();
+        SeekBar bar = replay.get().findViewById(R.id.playFlystatsSeekbar);
+        waitFor("the replay's track", () -> bar.getMax() == states.size() - 1);
+        bar.setProgress(hover);
+        LatLng home = MyCoordinateTools.transformFromWGSToGCJ(new LatLng(HOME_LAT, HOME_LON));
+        AMap map = ((MapView) replay.get().findViewById(R.id.mapView)).getMap();
+        assertEquals(home, map.getPolylines().get(0).getPoints().get(hover));
+        assertEquals(home, map.getMapScreenMarkers().get(0).getPosition());
+        assertEquals(activity.getString(R.string.lo_gpsmode), ((TextView) replay.get().findViewById(R.id.tv_mode_text)).getText().toString());
+        assertEquals("3", ((TextView) replay.get().findViewById(R.id.tv_h_math)).getText().toString());
+        assertEquals("12", ((TextView) replay.get().findViewById(R.id.tv_gps_text)).getText().toString());
+        replay.pause().stop().destroy();
     }
 
     @Test

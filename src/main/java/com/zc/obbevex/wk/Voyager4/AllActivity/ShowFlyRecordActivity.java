@@ -347,15 +347,15 @@ public class ShowFlyRecordActivity extends BaseActivity implements View.OnClickL
 
             // Unknown mode values leave the previous icon and text in place.
             switch (flyRecord.drone_flyMode) {
-                case 1:
+                case 0:
                     image_mode_ico.setImageResource(R.mipmap.ico_m);
                     tv_mode_text.setText(getString(R.string.lo_manualmode));
                     break;
-                case 2:
+                case 1:
                     image_mode_ico.setImageResource(R.mipmap.ico_gps);
                     tv_mode_text.setText(getString(R.string.lo_gpsmode));
                     break;
-                case 3:
+                case 2:
                     image_mode_ico.setImageResource(R.mipmap.ico_s);
                     tv_mode_text.setText(getString(R.string.lo_motionmode));
                     break;

@@ -39,10 +39,10 @@ import java.util.concurrent.Callable;
 public class ShowFlyRecordActivityTest {
     // per sample: mode, gps fix, satellites, accuracy, battery, height, latitude, longitude
     private static final double[][] SAMPLES = {
-            {1, 0, 3, 250, 95, 0, 22.5431, 113.9344},
-            {2, 1, 9, 150, 70, 12, 22.5433, 113.9347},
-            {3, 1, 12, 90, 45, 30, 22.5436, 113.9351},
-            {2, 2, 7, 60, 10, 25, 22.5439, 113.9355},
+            {0, 0, 3, 250, 95, 0, 22.5431, 113.9344},
+            {1, 1, 9, 150, 70, 12, 22.5433, 113.9347},
+            {2, 1, 12, 90, 45, 30, 22.5436, 113.9351},
+            {1, 2, 7, 60, 10, 25, 22.5439, 113.9355},
     };
 
     private static int storeFlight() {
