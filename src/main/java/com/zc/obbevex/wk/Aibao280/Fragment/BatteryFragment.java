@@ -158,13 +158,14 @@ public class BatteryFragment extends ControllerFragment_Set implements VFSerialL
 
 
     /**
-     * Both alarm levels go to the air board in one frame, the same frame the 320 sends.
+     * Both alarm levels go to the air board in one frame, the same frame the 320 sends: the level
+     * just set (type 0 severe-low, 1 low) and the other level as its bar shows it.
      */
     @Override
     public void onBatterayValueChange(int type, int minute, String message) {
         BatteryDangerAndWarnP batteryDangerAndWarnP = new BatteryDangerAndWarnP();
-        batteryDangerAndWarnP.lowCapa_per = MyStringUtils.intTo1ByteHex(currentWaringValue);
-        batteryDangerAndWarnP.critlcal_capa_per = MyStringUtils.intTo1ByteHex(currentDangerValue);
+        batteryDangerAndWarnP.lowCapa_per = MyStringUtils.intTo1ByteHex(type == 1 ? minute : warning_min + seekBra_low.getProgress());
+        batteryDangerAndWarnP.critlcal_capa_per = MyStringUtils.intTo1ByteHex(type == 0 ? minute : danger_min + seekBra_lower.getProgress());
         mSerial.SendBytes(batteryDangerAndWarnP.getLastCode());
     }
 

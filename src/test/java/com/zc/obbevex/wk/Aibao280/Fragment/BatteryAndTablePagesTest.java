@@ -55,9 +55,12 @@ public class BatteryAndTablePagesTest {
         final TextView voltage = page.findViewById(R.id.tv_low_battery);
         waitFor("the voltage", () -> "8.12V".equals(voltage.getText().toString()));
 
+        // one bar moved: the other level goes out as its bar shows it (its minimum, untouched)
         drag((SeekBar) page.findViewById(R.id.seekBar_lower), 8);
-        drag((SeekBar) page.findViewById(R.id.seekBar_low), 8);
         assertEquals("10%", ((TextView) page.findViewById(R.id.description)).getText().toString());
+        waitFor("alarm levels 22 % and 10 % on the air board", () -> boards.air.batteryAlarms()[0] == 22
+                && boards.air.batteryAlarms()[1] == 10);
+        drag((SeekBar) page.findViewById(R.id.seekBar_low), 8);
         waitFor("alarm levels 30 % and 10 % on the air board", () -> boards.air.batteryAlarms()[0] == 30
                 && boards.air.batteryAlarms()[1] == 10);
 
