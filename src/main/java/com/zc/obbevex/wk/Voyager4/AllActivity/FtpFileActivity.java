@@ -63,6 +63,8 @@ public class FtpFileActivity extends BaseActivity {
         //FtpManager单例模式创建
         ftpManager=FtpManager.getFtpManagerInceTance();
         ftpManager.setmHandler(mHandler);
+        // Set back on each visit: leaving the gallery clears it.
+        FTP.mDameonRunning=true;
 
         showIosLoading();
         //连接服务器
@@ -73,6 +75,12 @@ public class FtpFileActivity extends BaseActivity {
         }
     }
 
+    @Override
+    protected void onResume() {
+        super.onResume();
+        // The manager is shared: the big picture took its messages while it showed.
+        ftpManager.setmHandler(mHandler);
+    }
 
     /**
      * This Handler is built while the activity's fields are initialised, so it runs on the UI

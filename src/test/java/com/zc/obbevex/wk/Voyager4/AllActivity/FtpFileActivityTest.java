@@ -28,8 +28,10 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -46,6 +48,7 @@ public class FtpFileActivityTest {
     public TemporaryFolder tmp = new TemporaryFolder();
 
     private CameraFtpServer server;
+    private ActivityController<FtpFileActivity> gallery;
     private File card;
     private byte[] picture;
 
@@ -75,7 +78,8 @@ public class FtpFileActivityTest {
      * Opens the gallery and waits until its grid shows the thumbnails on the card.
      */
     private FtpFileActivity openGallery(final int thumbnails) throws Exception {
-        FtpFileActivity activity = Robolectric.buildActivity(FtpFileActivity.class).setup().get();
+        gallery = Robolectric.buildActivity(FtpFileActivity.class).setup();
+        FtpFileActivity activity = gallery.get();
         final RecyclerView grid = (RecyclerView) activity.findViewById(R.id.recyclerView_samllIng);
         waitFor(() -> grid.getAdapter() != null && grid.getAdapter().getItemCount() == thumbnails
                 && grid.findViewHolderForAdapterPosition(thumbnails - 1) != null);
@@ -123,20 +127,38 @@ public class FtpFileActivityTest {
     }
 
     @Test
-    public void aThumbnailOpensItsBigPictureAndADeleteAfterItStillReachesTheThumbnail() throws Exception {
+    public void aThumbnailOpensItsBigPicture_andBackADeleteLeavesTheCardAndTheGrid() throws Exception {
         FtpFileActivity activity = openGallery(3);
         item(activity, "IMG_0003.jpg", R.id.ft_item_img).performClick();
         Intent bigPicture = shadowOf(activity).getNextStartedActivity();
         assertEquals(BigPicActivity.class.getName(), bigPicture.getComponent().getClassName());
         assertEquals("IMG_0003.jpg", bigPicture.getStringExtra("ftpfileName"));
+        gallery.pause();
         Robolectric.buildActivity(BigPicActivity.class, bigPicture).setup().windowFocusChanged(true);
         final File big = new File(MyFileUtils.getFtpBigpicDir(), "IMG_0003.jpg");
         waitFor(() -> big.exists() && !ShadowDialog.getLatestDialog().isShowing());
+        gallery.resume();
 
         selectAndDelete(activity, "IMG_0001.jpg");
         final File thumbnail = new File(card, ".thm/IMG_0001.jpg");
-        waitFor(() -> !thumbnail.exists());
+        final RecyclerView grid = (RecyclerView) activity.findViewById(R.id.recyclerView_samllIng);
+        waitFor(() -> !thumbnail.exists() && grid.getAdapter().getItemCount() == 2);
         assertTrue(new File(card, "image/IMG_0001.jpg").exists());
+    }
+
+    @Test
+    public void aSecondVisitReportsARefusedLoginAndClosesItsLoadingDialog() throws Exception {
+        openGallery(3);
+        gallery.pause().stop().destroy();
+        // the camera refuses every login from now on
+        server.stop();
+        server = new CameraFtpServer(card, 0, false);
+        FTP.HOST_PORT = server.start();
+
+        Robolectric.buildActivity(FtpFileActivity.class).setup();
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        waitFor(() -> "FTP服务器连接失败，正在重新连接".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test
