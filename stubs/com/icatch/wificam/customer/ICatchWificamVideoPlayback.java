@@ -2,8 +2,9 @@
  * Stand-in for the Wi-Fi camera SDK (not served by any registry): plays a video file of the phone
  * (a Motion JPEG AVI, as the stand-in camera records them) as a stream of frames at the file's
  * rate, with pause, resume, seek and stop. Playing reads the whole file into the cache, which it
- * reports through the session's events 70 (cache state 1 waiting, 2 enough) and 69 (percent,
- * seconds cached); event 67 follows the last frame.
+ * reports on the camera's event thread, after play() returns, through the sessions' events 70
+ * (cache state 1 waiting, 2 enough) and 69 (percent, seconds cached): waiting when play starts,
+ * cached and enough as the first frame goes out; event 67 follows the last frame.
  */
 package com.icatch.wificam.customer;
 
@@ -23,14 +24,17 @@ public class ICatchWificamVideoPlayback {
     private int next;
     private long clockStart;
     private long pausedAt = -1;
+    /** The camera whose event thread reports the cache, and whether it did for this play. */
+    private Camera280 camera;
+    private boolean cacheReported;
 
     ICatchWificamVideoPlayback(ICatchWificamSession session) {
         this.session = session;
     }
 
     public boolean play(String path) throws IchInvalidSessionException {
-        session.camera();
-        event(Camera280.EVENT_CACHE_STATE, 1, 0);
+        camera = session.camera();
+        camera.postPlayback(Camera280.EVENT_CACHE_STATE, 1, 0);
         Camera280Media.AviClip read = Camera280Media.AviClip.read(new File(path));
         if (read == null) {
             return false;
@@ -40,10 +44,9 @@ public class ICatchWificamVideoPlayback {
             next = 0;
             clockStart = System.currentTimeMillis();
             pausedAt = -1;
+            cacheReported = false;
             notifyAll();
         }
-        event(Camera280.EVENT_CACHE_PROGRESS, 100, getLength());
-        event(Camera280.EVENT_CACHE_STATE, 2, 0);
         return true;
     }
 
@@ -109,6 +112,11 @@ public class ICatchWificamVideoPlayback {
                 }
                 long wait = clockStart + next * 1000L / clip.fps - System.currentTimeMillis();
                 if (pausedAt < 0 && wait <= 0) {
+                    if (!cacheReported) {
+                        cacheReported = true;
+                        camera.postPlayback(Camera280.EVENT_CACHE_PROGRESS, 100, getLength());
+                        camera.postPlayback(Camera280.EVENT_CACHE_STATE, 2, 0);
+                    }
                     byte[] data = clip.frames.get(next);
                     buffer.setFrame(data, data.length, (double) next / clip.fps);
                     next++;

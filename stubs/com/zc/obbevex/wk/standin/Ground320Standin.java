@@ -16,7 +16,8 @@ import java.nio.charset.StandardCharsets;
  * 1-4), and hand their operation byte on to the aircraft; answered (at most every 200 ms) with
  * its RC status (91) and RC battery (85, one cell's voltage x 200 at bytes 19-20).</li>
  * <li>Frames 0x5B pair it (id set 1: the id code becomes its pairing code; 2: cleared); answered
- * with its GPS and pairing code (90, the code low byte first).</li>
+ * with its GPS and pairing code (90, the code low byte first) when a link first sends one and
+ * when its pairing (id set or code) changes.</li>
  * <li>On the Wi-Fi port, {@code 0x01} and six ASCII bytes become its Wi-Fi name.</li>
  * </ul>
  */
@@ -38,6 +39,8 @@ public class Ground320Standin extends Frame320Server {
     private final ServerSocket ssidServer;
     private final long startTime = System.currentTimeMillis();
     private int lastIdSet;
+    /** The link that the last pairing report (90) went to. */
+    private OutputStream reportedTo;
 
     /**
      * @param aircraft gets the operation byte (take off, land, return home); may be null
@@ -100,14 +103,16 @@ public class Ground320Standin extends Frame320Server {
             }
         } else if (type == 0x5B) {
             int idSet = d[4];
-            boolean changed = idSet != lastIdSet;
+            int code = pairingCode;
             if (idSet == 1) {
                 pairingCode = ByteBuffer.wrap(d, 5, 4).order(java.nio.ByteOrder.LITTLE_ENDIAN).getInt();
             } else if (idSet == 2) {
                 pairingCode = 0;
             }
+            boolean changed = idSet != lastIdSet || pairingCode != code || out != reportedTo;
             lastIdSet = idSet;
-            if (changed | due(90, REPORT_PERIOD_MS)) {
+            reportedTo = out;
+            if (changed) {
                 int lat = aircraft != null ? aircraft.homeLatitude : 225430000;
                 int lon = aircraft != null ? aircraft.homeLongitude : 1139510000;
                 send(out, 90, ByteBuffer.allocate(17).put((byte) 1).put((byte) 10).putInt(lat).putInt(lon)

@@ -22,7 +22,7 @@ public class Vf280AirBoard extends VfBoard {
 
     private static final double CM_PER_DEGREE = 11132000.0;
 
-    /** Drone states as the flight screen reads them: on the ground, flying, landed. */
+    /** Drone states as the flight screen reads them: on the ground, flying, landed (reported once, then on the ground). */
     public static final int GROUND = 0, FLYING = 2, LANDED = 4;
 
     Vf280GroundUnit ground;
@@ -183,6 +183,7 @@ public class Vf280AirBoard extends VfBoard {
     private void fly(double dt) {
         vx = vy = vz = 0;
         if (state != FLYING) {
+            state = GROUND;
             return;
         }
         if (++drained % 10 == 0) {

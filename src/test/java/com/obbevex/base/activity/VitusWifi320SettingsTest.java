@@ -542,6 +542,9 @@ public class VitusWifi320SettingsTest {
         assertEquals("123456", text(shownPopup(), R.id.inputContent));
         type("<<<<<<54321=");
         assertFalse(latestPopup().isShowing());
+        // a second later, while the links keep talking, the typed id still stands
+        long later = System.currentTimeMillis() + 1000;
+        waitFor("a second", () -> System.currentTimeMillis() > later);
         assertEquals("54321", text(R.id.et_id_math));
         click(R.id.tv_application);
         waitFor("the code at the remote", () -> ground.pairingCode == 54321);

@@ -269,7 +269,7 @@ public class MainPagerActivityTest {
         assertEquals(113.9, markers.get(0).getPosition().longitude, 1e-6);
         assertEquals(R.mipmap.ico_map_feixingqi, markers.get(0).getIcon().getResourceId());
 
-        takeOff();
+        operate(RCStatusCmd.RC_OP_TAKEOFF, Vf280AirBoard.FLYING);
         until(() -> activity.findViewById(R.id.image_land).getVisibility() == View.VISIBLE
                 && text(R.id.tv_vs).equals("1.0") && !text(R.id.tv_h).equals("0.0"));
         assertEquals(View.INVISIBLE, activity.findViewById(R.id.image_top).getVisibility());
@@ -277,6 +277,12 @@ public class MainPagerActivityTest {
         until(() -> text(R.id.tv_h).equals("3.0") && text(R.id.tv_vs).equals("0.0"));
         assertEquals("0.0", text(R.id.tv_d));
         assertEquals("0.0", text(R.id.tv_hs));
+
+        // landed, the take-off button comes back for a second flight
+        operate(RCStatusCmd.RC_OP_LAND, Vf280AirBoard.GROUND);
+        until(() -> activity.findViewById(R.id.image_top).getVisibility() == View.VISIBLE);
+        operate(RCStatusCmd.RC_OP_TAKEOFF, Vf280AirBoard.FLYING);
+        until(() -> activity.findViewById(R.id.image_land).getVisibility() == View.VISIBLE);
     }
 
     @Test
@@ -293,7 +299,7 @@ public class MainPagerActivityTest {
     @Test
     public void heightsSpeedsAndDistanceShowInFeetOrMetres() throws Exception {
         open();
-        takeOff();
+        operate(RCStatusCmd.RC_OP_TAKEOFF, Vf280AirBoard.FLYING);
         until(() -> text(R.id.tv_h).equals("3.0") && text(R.id.tv_vs).equals("0.0"));
         UnitsChangeCallBackManager.getInstance().sendUnitsChangedByUser(1, 0, "ft");
         until(() -> text(R.id.tv_h).equals("9.8"));
@@ -700,15 +706,18 @@ public class MainPagerActivityTest {
         return (f[at] & 0xFF) << 24 | (f[at + 1] & 0xFF) << 16 | (f[at + 2] & 0xFF) << 8 | f[at + 3] & 0xFF;
     }
 
-    /** What the take-off screen sends the ground unit, which passes it on to the air board. */
-    private void takeOff() throws Exception {
+    /**
+     * What the take-off or land screen sends the ground unit, which passes it on to the air board;
+     * waits for the drone's state.
+     */
+    private void operate(byte operation, int state) throws Exception {
         VFSerial remote = new VFSerial("127.0.0.1", ground.port(), null);
         remote.TryConnect(1000);
         until(remote::IsConnected);
         RCStatusCmd cmd = new RCStatusCmd();
-        cmd.operation = RCStatusCmd.RC_OP_TAKEOFF;
+        cmd.operation = operation;
         remote.SendBytes(cmd.pack());
-        until(() -> air.state() == Vf280AirBoard.FLYING);
+        until(() -> air.state() == state);
         remote.Disconnect();
     }
 

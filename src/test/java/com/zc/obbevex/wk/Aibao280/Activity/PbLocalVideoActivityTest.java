@@ -60,6 +60,8 @@ public class PbLocalVideoActivityTest {
             callback.surfaceCreated(surface);
         }
         waitFor(progressFrom(seekBar, 20));
+        // the cache was enough before the first frames: the first play's loading circle has gone
+        assertEquals(View.GONE, activity.findViewById(R.id.local_progressBar).getVisibility());
 
         play.performClick();
         assertEquals(R.drawable.play, shadowOf(play.getBackground()).getCreatedFromResId());
