@@ -601,6 +601,13 @@ public class MainPagerActivity extends BaseFragmentActivity implements View.OnCl
                         image_fly_gps.setImageResource(R.mipmap.ico_xinhaoge_5);
                     }
                     break;
+                case 21:
+                    // The air board's air-way report: while a multi-point route runs (started,
+                    // not paused), it sends the next waypoint.
+                    if (bt_witch == 2 && flag == 1) {
+                        sendNextWaypoint(msg.arg1, msg.arg2);
+                    }
+                    break;
                 default:
                     break;
             }
@@ -1654,77 +1661,7 @@ public class MainPagerActivity extends BaseFragmentActivity implements View.OnCl
                                 LogUtils.i("多点", "fun=" + airway.fun);
                                 LogUtils.i("多点", "data=" + airway.data);
                                 LogUtils.i("点击地图", count + "");
-                                // After waypoint 0 is sent, airway is read as it stands. fun 0x2
-                                // with data k (0 to 8) sends waypoint k+1, so data 0x3 sends
-                                // serial 4 from match_lat4/match_lon4. At most one further
-                                // waypoint goes out per press. Any other data value with fun 0x2
-                                // sends nothing more.
-                                if (airway.fun == 0x2 && airway.data == 0x0) {
-                                    serial_number = 1;
-                                    total_quantity = (short) count;
-                                    height = 3000;
-                                    flight_latitude = match_lat1;
-                                    flight_longitude = match_lon1;
-                                    sendDronePack();
-                                } else if (airway.fun == 0x2 && airway.data == 0x1) {
-                                    serial_number = 2;
-                                    total_quantity = (short) count;
-                                    height = 3000;
-                                    flight_latitude = match_lat2;
-                                    flight_longitude = match_lon2;
-                                    sendDronePack();
-                                } else if (airway.fun == 0x2 && airway.data == 0x2) {
-                                    serial_number = 3;
-                                    total_quantity = (short) count;
-                                    height = 3000;
-                                    flight_latitude = match_lat3;
-                                    flight_longitude = match_lon3;
-                                    sendDronePack();
-                                } else if (airway.fun == 0x2 && airway.data == 0x3) {
-                                    serial_number = 4;
-                                    total_quantity = (short) count;
-                                    height = 3000;
-                                    flight_latitude = match_lat4;
-                                    flight_longitude = match_lon4;
-                                    sendDronePack();
-                                } else if (airway.fun == 0x2 && airway.data == 0x4) {
-                                    serial_number = 5;
-                                    total_quantity = (short) count;
-                                    height = 3000;
-                                    flight_latitude = match_lat5;
-                                    flight_longitude = match_lon5;
-                                    sendDronePack();
-                                } else if (airway.fun == 0x2 && airway.data == 0x5) {
-                                    serial_number = 6;
-                                    total_quantity = (short) count;
-                                    height = 3000;
-                                    flight_latitude = match_lat6;
-                                    flight_longitude = match_lon6;
-                                    sendDronePack();
-                                } else if (airway.fun == 0x2 && airway.data == 0x6) {
-                                    serial_number = 7;
-                                    total_quantity = (short) count;
-                                    height = 3000;
-                                    flight_latitude = match_lat7;
-                                    flight_longitude = match_lon7;
-                                    sendDronePack();
-                                } else if (airway.fun == 0x2 && airway.data == 0x7) {
-                                    serial_number = 8;
-                                    total_quantity = (short) count;
-                                    height = 3000;
-                                    flight_latitude = match_lat8;
-                                    flight_longitude = match_lon8;
-                                    sendDronePack();
-                                } else if (airway.fun == 0x2 && airway.data == 0x8) {
-                                    serial_number = 9;
-                                    total_quantity = (short) count;
-                                    height = 3000;
-                                    flight_latitude = match_lat9;
-                                    flight_longitude = match_lon9;
-                                    sendDronePack();
-                                } else if(airway.fun==0xff){
-                                    SToast("不允许执行航点");
-                                }
+                                sendNextWaypoint(airway.fun, airway.data);
                                 // Set on every branch of the chain, so the next press takes the
                                 // pause path and sends a zero total_quantity.
                                 flag = 1;
@@ -2722,6 +2659,83 @@ protected void onRestart()
         // reading dcDataStart.
         dcDataStart = false;
 
+    }
+    /**
+     * The rule of a multi-point route, run on the air board's air-way report (fun, data) after
+     * waypoint 0 is sent: fun 0x2 with data k (0 to 8) sends waypoint k+1 while k+1 is below
+     * count, so data 0x3 sends serial 4 from match_lat4/match_lon4. fun 0xFF shows that waypoints
+     * are not allowed.
+     */
+    private void sendNextWaypoint(int fun, int data) {
+        if (fun == 0x2 && data + 1 >= count) {
+            return;
+        }
+        if (fun == 0x2 && data == 0x0) {
+            serial_number = 1;
+            total_quantity = (short) count;
+            height = 3000;
+            flight_latitude = match_lat1;
+            flight_longitude = match_lon1;
+            sendDronePack();
+        } else if (fun == 0x2 && data == 0x1) {
+            serial_number = 2;
+            total_quantity = (short) count;
+            height = 3000;
+            flight_latitude = match_lat2;
+            flight_longitude = match_lon2;
+            sendDronePack();
+        } else if (fun == 0x2 && data == 0x2) {
+            serial_number = 3;
+            total_quantity = (short) count;
+            height = 3000;
+            flight_latitude = match_lat3;
+            flight_longitude = match_lon3;
+            sendDronePack();
+        } else if (fun == 0x2 && data == 0x3) {
+            serial_number = 4;
+            total_quantity = (short) count;
+            height = 3000;
+            flight_latitude = match_lat4;
+            flight_longitude = match_lon4;
+            sendDronePack();
+        } else if (fun == 0x2 && data == 0x4) {
+            serial_number = 5;
+            total_quantity = (short) count;
+            height = 3000;
+            flight_latitude = match_lat5;
+            flight_longitude = match_lon5;
+            sendDronePack();
+        } else if (fun == 0x2 && data == 0x5) {
+            serial_number = 6;
+            total_quantity = (short) count;
+            height = 3000;
+            flight_latitude = match_lat6;
+            flight_longitude = match_lon6;
+            sendDronePack();
+        } else if (fun == 0x2 && data == 0x6) {
+            serial_number = 7;
+            total_quantity = (short) count;
+            height = 3000;
+            flight_latitude = match_lat7;
+            flight_longitude = match_lon7;
+            sendDronePack();
+        } else if (fun == 0x2 && data == 0x7) {
+            serial_number = 8;
+            total_quantity = (short) count;
+            height = 3000;
+            flight_latitude = match_lat8;
+            flight_longitude = match_lon8;
+            sendDronePack();
+        } else if (fun == 0x2 && data == 0x8) {
+            serial_number = 9;
+            total_quantity = (short) count;
+            height = 3000;
+            flight_latitude = match_lat9;
+            flight_longitude = match_lon9;
+            sendDronePack();
+        } else if(fun==0xff){
+            SToast("不允许执行航点");
+        }
     }
     /**
      * 发送航点数据

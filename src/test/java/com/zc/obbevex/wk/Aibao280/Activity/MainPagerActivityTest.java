@@ -75,11 +75,9 @@ import java.util.Date;
 import java.util.List;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.Callable;
-import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
-import java.util.concurrent.atomic.AtomicInteger;
 
 /** The 280's flight screen against the stand-in air board, ground unit and camera on 127.0.0.1. */
 @RunWith(RobolectricTestRunner.class)
@@ -109,14 +107,9 @@ public class MainPagerActivityTest {
         }
     }
 
-    /**
-     * The air board, keeping the frames the screen sends it and counting its answers, which it can
-     * hold back until the screen has handled the press that asked for them, as over the radio.
-     */
+    /** The air board, keeping the frames the screen sends it. */
     static class Air extends Vf280AirBoard {
         final BlockingQueue<byte[]> frames = new LinkedBlockingQueue<>();
-        final AtomicInteger answers = new AtomicInteger();
-        volatile CountDownLatch held = new CountDownLatch(0);
 
         Air() throws IOException {
             super(0);
@@ -128,21 +121,12 @@ public class MainPagerActivityTest {
             super.frame(from, f);
         }
 
-        @Override
-        protected void send(Link to, byte[] serial) {
-            try {
-                held.await(5, TimeUnit.SECONDS);
-            } catch (InterruptedException e) {
-                Thread.currentThread().interrupt();
-            }
-            answers.incrementAndGet();
-            super.send(to, serial);
-        }
-
-        /** The next frame of this type the screen sent. */
+        /** The next frame of this type the screen sent, the screen's messages handled meanwhile. */
         byte[] next(int type) throws InterruptedException {
-            for (byte[] f; (f = frames.poll(5, TimeUnit.SECONDS)) != null; ) {
-                if (f[2] == type) {
+            for (int i = 0; i < 100; i++) {
+                shadowOf(Looper.getMainLooper()).idle();
+                byte[] f = frames.poll(50, TimeUnit.MILLISECONDS);
+                if (f != null && f[2] == type) {
                     return f;
                 }
             }
@@ -381,22 +365,16 @@ public class MainPagerActivityTest {
         assertEquals(214, Float.parseFloat(labels.get(1).getText().replace("m", "")), 3);
         assertEquals(4, amap().getPolylines().get(2).getPoints().size());
 
-        air.held = new CountDownLatch(1);
+        operate(RCStatusCmd.RC_OP_TAKEOFF, Vf280AirBoard.FLYING);
         click(R.id.tv_start);
-        air.held.countDown();
-        byte[] first = air.next(5);
-        assertEquals(0, first[4]);
-        assertEquals(3, first[5]);
-        assertEquals(225010000, int32(first, 10), 1);
-        until(() -> air.answers.get() == 1); // the air board's answer, taken as the next press's cue
-        air.setVoltage(830); // sent after the answer: once the screen shows it, it has read the answer
-        until(() -> text(R.id.tv_math).equals("8.3V"));
-        click(R.id.tv_add); // the add button also turns the start button back from pause
-        click(R.id.tv_start);
-        assertEquals(0, air.next(5)[4]);
-        byte[] second = air.next(5);
-        assertEquals(1, second[4]);
-        assertEquals(1139010000, int32(second, 6), 1);
+        for (int i = 0; i < points.length; i++) { // each next point once the board reports the last one taken
+            byte[] point = air.next(5);
+            assertEquals(i, point[4]);
+            assertEquals(3, point[5]);
+            assertEquals(points[i][1] * 1e7, int32(point, 6), 1);
+            assertEquals(points[i][0] * 1e7, int32(point, 10), 1);
+        }
+        until(() -> Float.parseFloat(text(R.id.tv_d)) > 1); // flying to the first point
 
         activity.findViewById(R.id.tv_clean).performClick(); // the drone's next position shows it again
         assertTrue(amap().getMapScreenMarkers().isEmpty());
