@@ -26,7 +26,8 @@ import java.util.Map;
  * (DD DF FB len1 | 00 10 | type(2) | 00 00 | 00 10 | len2(2) | value | CC on the 320), keeps the
  * settings it is given (exposure mode, shutter, ISO, EV, white balance, photo parameters, record
  * and preview stream, camera mode, zoom) and answers each read with them; it also answers SD card
- * information and mount, and its firmware version. A reply has the request's form (with the 0xCC
+ * information (in MB, 4 bytes each, low byte first: total, used, usable to the 320's form, total,
+ * free, used to the V4's form, which has no end byte) and mount, and its firmware version. A reply has the request's form (with the 0xCC
  * end byte when the request had one): type, result 01 00 (00 00 refused), payload from byte 14.
  * Other commands (take photo, record) are answered 01 00 with no payload.
  */
@@ -196,8 +197,8 @@ public class CameraCommandServer implements Closeable {
             payload = new byte[12];
             for (int i = 0; i < 4; i++) {
                 payload[i] = (byte) (total >> (8 * i));
-                payload[4 + i] = (byte) (used >> (8 * i));
-                payload[8 + i] = (byte) ((total - used) >> (8 * i));
+                payload[4 + i] = (byte) ((endByte ? used : total - used) >> (8 * i));
+                payload[8 + i] = (byte) ((endByte ? total - used : used) >> (8 * i));
             }
         } else if (type == key(CameraMsgType.NSS_MSG_TYPE_SD_MOUNT, 0)) {
             ok = sdTotalMb > CameraMsgTypeConfig.SD_WARing;

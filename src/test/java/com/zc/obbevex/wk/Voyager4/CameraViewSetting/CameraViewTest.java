@@ -278,6 +278,21 @@ public class CameraViewTest {
     }
 
     @Test
+    public void theGalleryButtonWarnsOfACardWith50MbOrLessFree() throws Exception {
+        camera.sdUsedMb = 20;
+        ManVoyager roomy = open();
+        roomy.findViewById(R.id.btn_ftp).performClick();
+        waitFor(() -> roomy.isFinishing());
+        assertEquals(0, ShadowToast.shownToastCount());
+
+        camera.sdUsedMb = camera.sdTotalMb - 50;
+        ManVoyager full = open();
+        full.findViewById(R.id.btn_ftp).performClick();
+        waitFor(() -> full.isFinishing());
+        assertEquals(full.getString(R.string.dialog_not_enough_space), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void withoutACardTheGalleryButtonSaysSoAndStays() throws Exception {
         camera.sdTotalMb = 0;
         camera.sdUsedMb = 0;
