@@ -14,7 +14,7 @@ import java.util.concurrent.LinkedBlockingQueue;
 public class StoreH264FileRunnable implements Runnable
 {
     private BlockingQueue<byte[]> mH264BytesQueue ;
-    private boolean  isStoreH264File = false ;
+    private volatile boolean  isStoreH264File = false ;
     private String h264CurrentFilePaht ;
     private IH264StoreFinishCallBack ih264StoreFinishCallBack ;
 
@@ -42,9 +42,9 @@ public class StoreH264FileRunnable implements Runnable
             // The target is whatever path addByteToQueue received last.
             MyFileUtils.writeFileToSDCard(getFirstQueue(),h264CurrentFilePaht);
         }
-        h264ToMp4Parse(h264CurrentFilePaht);
+        boolean parseOk = h264ToMp4Parse(h264CurrentFilePaht);
         if(ih264StoreFinishCallBack != null)
-            ih264StoreFinishCallBack.onStoreAndParseFinished(true,"转化完成");
+            ih264StoreFinishCallBack.onStoreAndParseFinished(parseOk,parseOk ? "转化完成" : "转化失败");
     }
 
     private boolean h264ToMp4Parse( String h264Path)
