@@ -29,13 +29,13 @@ public class DroneGps320 extends DroneData320 {
         air_dimension = temp11 | temp12 | temp13 | temp14;
 
         gps_fix = (short) ((short)data[i++] & 0x00FF);
-        // The satellite count is present only when length exceeds 8, and accuracy only when it
-        // exceeds 9. Absent values become 0 and 255.
-        if (length > 8)
+        // The satellite count is present only when length exceeds 9, and accuracy only when it
+        // exceeds 11. Absent values become 0 and 255.
+        if (length > 9)
             number_of_satellites = (short) ((short)data[i++] & 0x00FF);
         else
             number_of_satellites = 0;
-        if (length > 9) {
+        if (length > 11) {
             // High byte first: 0x01, 0x2C gives 300. Sums of 0x8000 or more turn negative after
             // the cast to short.
             short Rel_part1 = (short) ((short)data[i++] & 0x00FF);

@@ -62,4 +62,16 @@ public class VF320FramesTest {
         assertEquals(2, MyStringUtils.bytes1ToInt(response.sensor_num));
         assertEquals(4, MyStringUtils.bytes1ToInt(response.cmd));
     }
+
+    @Test
+    public void gpsFrameWithATenBytePayloadHasSatellitesButNoAccuracy() {
+        // longitude, latitude, fix, satellites 9: no accuracy in a 10-byte payload
+        byte[] frame = MyStringUtils.getVerifyValue(new byte[]{(byte) 0xDD, (byte) 0xDD, 2, 10,
+                0, 1, 2, 3, 4, 5, 6, 7, 3, 9, 0});
+        DroneGps320 gps = new DroneGps320();
+        gps.setData(frame);
+        assertEquals(66051, gps.air_longitude);
+        assertEquals(9, gps.number_of_satellites);
+        assertEquals(255, gps.horizontal_positioning_accuracy);
+    }
 }
