@@ -28,8 +28,8 @@ public class RCStatus320 {
     public byte button = 100;
 
     /**
-     * Reading starts at index 4, after head, type and length. bt needs at least 17 bytes, ending
-     * with the button byte at index 16.
+     * Reading starts at index 4, after head, type and length. bt needs at least 18 bytes, ending
+     * with the button bytes at 16 (buttons 0-7) and 17 (buttons 8-15).
      */
     public void setBytes(byte[] bt) {
         int index = 4;
@@ -51,10 +51,10 @@ public class RCStatus320 {
 
         stickMode = (byte) (bt[index] & 0x0f);
         wheelState = (byte) ((bt[index] & 0x70) >> 4);
-        newOrNormal = (byte) ((bt[index++]) >> 7);
+        newOrNormal = (byte) ((bt[index++] & 0xff) >> 7);
 
-        // button becomes the position of a single set bit, so 0x08 gives 3. Any other value leaves
-        // button unchanged.
+        // button becomes the position of a single set bit, so 0x08 gives 3. Otherwise a single set
+        // bit in the next byte gives 8 to 15, and any other value leaves button unchanged.
         byte[] v = {0b00000001, 0b00000010, 0b00000100, 0b00001000, 0b00010000, 0b00100000, 0b01000000, (byte) 0b10000000};
         for (byte i = 0; i < 8; i++) {
             if (v[i] == bt[index]) {
@@ -65,7 +65,7 @@ public class RCStatus320 {
 
         if (button == 100) {
             for (byte i = 0; i < 8; i++) {
-                if (v[i] == bt[index]) {
+                if (v[i] == bt[index + 1]) {
                     button = (byte) (i + 8);
                     break;
                 }
