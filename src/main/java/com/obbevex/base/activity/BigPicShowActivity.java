@@ -46,6 +46,8 @@ public class BigPicShowActivity extends Activity {
 
     private boolean isCanTouchable = false;//大图下载完成后为true，作为触摸事件的返回值
 
+    private boolean isBigPicDownloadFailed = false;//大图下载失败后为true，不再因焦点变化重新加载
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -69,9 +71,9 @@ public class BigPicShowActivity extends Activity {
     public void onWindowFocusChanged(boolean hasFocus) {
         super.onWindowFocusChanged(hasFocus);
 
-        // Runs again every time the window regains focus. If the file is already local, that only
-        // reloads it from disk.
-        if (hasFocus) {
+        // Runs again every time the window regains focus, unless a download has already failed.
+        // If the file is already local, that only reloads it from disk.
+        if (hasFocus && !isBigPicDownloadFailed) {
             // A zero delay still defers the load to a later pass of the main loop, after this
             // focus callback returns.
             new Handler().postDelayed(new Runnable() {
@@ -218,6 +220,7 @@ public class BigPicShowActivity extends Activity {
 
                 }
             } else {
+                isBigPicDownloadFailed = true;
                 MyToastTools.toastError(mctx, "图片损坏");
             }
 

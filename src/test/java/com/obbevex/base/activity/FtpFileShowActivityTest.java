@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Environment;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
@@ -142,6 +143,21 @@ public class FtpFileShowActivityTest {
         BigPicShowActivity again = openBigPicture(grid, 1);
         ImageView shown = (ImageView) again.findViewById(R.id.bigpic_img);
         waitFor(() -> shown.getDrawable() != null);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void aFailedBigPictureIsNotDownloadedAgainWhenFocusReturns() throws Exception {
+        RecyclerView grid = open(2);
+        new File(card, "image/IMG0002.jpg").delete();
+        BigPicShowActivity big = openBigPicture(grid, 1);
+        waitFor(() -> "图片损坏".equals(ShadowToast.getTextOfLatestToast()) && !ShadowDialog.getLatestDialog().isShowing());
+        int shown = ShadowDialog.getShownDialogs().size();
+
+        // the loading dialog's dismiss gives the window its focus back
+        big.onWindowFocusChanged(true);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(shown, ShadowDialog.getShownDialogs().size());
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
