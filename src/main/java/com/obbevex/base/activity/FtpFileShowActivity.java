@@ -54,10 +54,9 @@ public class FtpFileShowActivity extends Activity implements View.OnClickListene
         float density = this.getResources().getDisplayMetrics().density;
 
         //Item view最小的宽度是90*density
-        int itemViewWidth = 90 * (int) density;
-        // density is truncated before multiplying. With density 2.75, the item width is 180 px, so
-        // a 1080 px screen gives 6 columns. A density below 1 makes the width 0 and this division
-        // throws.
+        int itemViewWidth = (int) (90 * density);
+        // The width is rounded down to whole pixels after multiplying. With density 2.75, the item
+        // width is 247 px, so a 1080 px screen gives 4 columns.
         int ftp_item_columns = screenWidth / itemViewWidth;
 
 
@@ -251,6 +250,7 @@ public class FtpFileShowActivity extends Activity implements View.OnClickListene
         } catch (InterruptedException e) {
             e.printStackTrace();
         }
+        mHandler.removeCallbacksAndMessages(null);
 
 
         super.onDestroy();

@@ -32,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -118,6 +119,12 @@ public class FtpFileShowActivityTest {
     public void thumbnailsAreListedDownloadedAndShown() throws Exception {
         open(2);
         assertArrayEquals(photo, Files.readAllBytes(new File(MyFileUtils.getFtpSmallpicDir(), "IMG0002_thm.jpg").toPath()));
+    }
+
+    @Test
+    @Config(qualifiers = "ldpi")
+    public void onALowDensityScreenTheGalleryStillLists() throws Exception {
+        open(2);
     }
 
     @Test
