@@ -1220,16 +1220,18 @@ public class VitusWifi320Activity extends BaseFragmentActivity
 
 
     /**
-     * Only a successful store dismisses the loading dialog. On failure the dialog stays up,
-     * because nothing else here closes it.
+     * The loading dialog is dismissed whether the store succeeds or fails, because nothing else
+     * here closes it.
      *
-     * A failed store leaves the loading dialog on screen.
+     * A failed store also closes the loading dialog.
      */
     private IH264StoreFinishCallBack ih264StoreFinishCallBack = new IH264StoreFinishCallBack() {
         @Override
         public void onStoreAndParseFinished(boolean result, String msgStr) {
             if (result) {
                 disMissIosLoading();// .。。。。。。。。。。。。当保存好之后的回调
+            } else {
+                disMissIosLoading();
             }
         }
     };
@@ -1343,8 +1345,8 @@ public class VitusWifi320Activity extends BaseFragmentActivity
                     startOrStopVedioThrowRemoteControler((byte) 0x00);
                     if(isRecodeVedioAtLocal==0){
 
-                        // This loading dialog is dismissed by ih264StoreFinishCallBack, and only
-                        // when the store reports success.
+                        // This loading dialog is dismissed by ih264StoreFinishCallBack when the
+                        // store reports its result.
                         showIosLoading();
 
 						isToSaveLocalVedio=false;
@@ -2761,8 +2763,8 @@ public class VitusWifi320Activity extends BaseFragmentActivity
         } else {
             if (provider != null) {
                 // Updates arrive at intervals of at least 5000 ms, with no minimum distance.
-                locationManager.requestLocationUpdates(provider,  5 * 1000, 0, locationListener);
                 if (ActivityCompat.checkSelfPermission(this, android.Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED || ActivityCompat.checkSelfPermission(this, android.Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
+                    locationManager.requestLocationUpdates(provider,  5 * 1000, 0, locationListener);
                     locationManager.requestLocationUpdates(
                             LocationManager.GPS_PROVIDER , 5 * 1000, 0, locationListener);
                 }
@@ -2870,18 +2872,25 @@ public class VitusWifi320Activity extends BaseFragmentActivity
                 surfaceView.setLayoutParams(lp);
         }
   }
+    /** Photos whose half second has not ended yet, and the operation byte from before the first. */
+    private int photoCodesPending;
+    private byte operationBeforePhoto;
+
     //通过遥控器拍照
     private void takePhotoThrowRemoteControler(byte tempPhotoByte){
           showIosLoading();
-          // The previous byte is restored on this thread's looper after 500 ms. A second call
-          // within that window saves the first call's byte as oldByte, so that byte is what gets
-          // restored.
-          byte oldByte = operation;
+          // The byte from before the first of overlapping calls is restored on this thread's
+          // looper 500 ms after the last one.
+          if (photoCodesPending++ == 0) {
+                operationBeforePhoto = operation;
+          }
           operation = tempPhotoByte;
           new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                      operation = oldByte;
+                      if (--photoCodesPending == 0) {
+                            operation = operationBeforePhoto;
+                      }
                       disMissIosLoading();
                 }
           } , 500);
@@ -3933,7 +3942,7 @@ public class VitusWifi320Activity extends BaseFragmentActivity
         // The shared textOptions is rewritten on every call. The label shows the distance in
         // metres at the new point.
         textOptions.text(flyPointInfoGD.tx_distance + "m");
-        textOptions.position(flyPointInfoGD.currentlatLng);
+        textOptions.position(MyCoordinateTools.transformFromWGSToGCJ(flyPointInfoGD.currentlatLng));
         map.addText(textOptions);
     }
 
@@ -3948,7 +3957,7 @@ public class VitusWifi320Activity extends BaseFragmentActivity
         for (int i = 0; i < flyPointsList.length; i++) {
             FlyPointInfoGD bean = flyPointsList[i];
             if (bean != null) {
-                allLatLng.add(flyPointsList[i].currentlatLng);
+                allLatLng.add(MyCoordinateTools.transformFromWGSToGCJ(flyPointsList[i].currentlatLng));
             }
         }
         MyLogUtils.mLog_iNormal("添加多点=== " + allLatLng.size());
@@ -4596,6 +4605,11 @@ public class VitusWifi320Activity extends BaseFragmentActivity
             }
         }
         SDKEvent.delStaticEventListener(19);
+        removeCallBackOfFlyAligment();
+        removeCallBackOfFlyAligmentMag();
+        if (mLocationClient != null) {
+            mLocationClient.stopLocation();
+        }
         //销毁地图,销毁Fragment
         mapView.onDestroy();
 
@@ -4850,10 +4864,10 @@ public class VitusWifi320Activity extends BaseFragmentActivity
                 DecimalFormat df = new DecimalFormat("0.0");
                 int valueA = MyStringUtils.bytes4HeightAndLowToInt(droneFly320New.Longitude_position, 0);
                 int valueB = MyStringUtils.bytes4HeightAndLowToInt(droneFly320New.Dimension_position, 0);
-                // Distance is the length of the two position components, truncated to a short and
+                // Distance is the length of the two position components, truncated to an int and
                 // read as hundredths. For example, 300 and 400 give 500, which is 5.00, shown as
                 // "5.0".
-                short distance = (short) Math.sqrt(valueA * valueA + valueB * valueB);
+                int distance = (int) Math.sqrt((double) valueA * valueA + (double) valueB * valueB);
                 //距离数据
                 float dis = distance / 100.0f;
                 flyStateInfo.drone_distance = (int) dis;
@@ -5953,7 +5967,7 @@ public class VitusWifi320Activity extends BaseFragmentActivity
         // second icon call replaces the default marker set just before it.
         for (FlyLineRecordBean info : powerInfos) {
             com.amap.api.maps.model.MarkerOptions mo = new com.amap.api.maps.model.MarkerOptions();
-            mo.position(new LatLng(info.getLat(), info.getLon()));
+            mo.position(MyCoordinateTools.transformFromWGSToGCJ(new LatLng(info.getLat(), info.getLon())));
             mo.draggable(true);
             mo.icon(BitmapDescriptorFactory.defaultMarker());
             Bitmap bm = BitmapFactory.decodeResource(getResources(),
@@ -5970,7 +5984,7 @@ public class VitusWifi320Activity extends BaseFragmentActivity
      */
     private void addDistance(List<FlyLineRecordBean> powerInfos) {
                 for (FlyLineRecordBean info : powerInfos) {
-              textOptions.position(new LatLng(info.getLat(), info.getLon()));
+              textOptions.position(MyCoordinateTools.transformFromWGSToGCJ(new LatLng(info.getLat(), info.getLon())));
                     textOptions.text(info.getDistance());
               map.addText(textOptions);
           }
@@ -5984,7 +5998,7 @@ public class VitusWifi320Activity extends BaseFragmentActivity
             PolylineOptions options = new PolylineOptions().color(Color.BLACK)
                     .width(8);
             for (FlyLineRecordBean info : powerInfos) {
-                options.add(new LatLng(info.getLat(), info.getLon()));
+                options.add(MyCoordinateTools.transformFromWGSToGCJ(new LatLng(info.getLat(), info.getLon())));
             }
          map.addPolyline(options);
         }

@@ -67,6 +67,7 @@ import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.net.ServerSocket;
+import java.nio.ByteBuffer;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -351,6 +352,15 @@ public class VitusWifi320ActivityTest {
         waitFor("the obstacle ahead", () -> visibility(R.id.infrarelayTop) == View.VISIBLE);
         assertEquals("2 m", text(R.id.topDistance));
         assertEquals(View.GONE, visibility(R.id.infrarelayLeft));
+    }
+
+    @Test
+    public void anAircraftFiveHundredMetresFromHomeShowsItsDistance() throws Exception {
+        openWithAircraftPosition();
+        // a flight-data report (1): 400 m east and 300 m north of home, in cm, big-endian at 24 and 28
+        byte[] flightData = ByteBuffer.allocate(37).putInt(24, 40000).putInt(28, 30000).array();
+        activity.updateUIByDatasFromAir(1, flightData);
+        assertEquals("500.0", text(R.id.tv_d));
     }
 
     @Test

@@ -11,6 +11,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.ImageView;
@@ -406,6 +407,12 @@ public class VitusWifi320CameraTest {
         CheckBox mode = (CheckBox) activity.findViewById(R.id.btn_photo_vedio_mode);
         mode.setChecked(true);
         mode.setChecked(false);
+        // stopped before the recording's stream comes up: nothing is stored, and the store fails
+        click(R.id.btn_takeVedio);
+        click(R.id.btn_takeVedio);
+        assertTrue(ShadowDialog.getShownDialogs().stream().anyMatch(Dialog::isShowing));
+        waitFor(() -> ShadowDialog.getShownDialogs().stream().noneMatch(Dialog::isShowing));
+
         File folder = new File(MyFileUtils.getVedioDir());
         for (File old : folder.listFiles()) {
             old.delete();
