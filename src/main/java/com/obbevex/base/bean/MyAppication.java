@@ -110,8 +110,8 @@ public class MyAppication {
 
         for(int i =5;i<=30;i++){
             float value = Float.parseFloat(listUi.get(i));
-            // A label of -2.5 gives 56 - 20 * (-2.5) = 106, and 0.0 gives 56.
-            int last = (int)(56 -20*value );
+            // A label of -2.5 gives 56 + 20 * (-2.5) = 6, and 0.0 gives 56.
+            int last = (int)(56 +20*value );
             intValues.add(last);
         }
 

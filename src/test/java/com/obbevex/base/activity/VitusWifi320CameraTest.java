@@ -230,6 +230,20 @@ public class VitusWifi320CameraTest {
     }
 
     @Test
+    public void aNegativeCompensationIsSentBelowTheZeroPointAndReadBack() throws Exception {
+        openPanel();
+        click(R.id.btn_pro);
+        WheelView compensation = (WheelView) activity.findViewById(R.id.scroll_buchang);
+        // index 20 is the label -1.0: 56 is the zero point, 20 a step of 1.0 below it
+        pick(compensation, 20);
+        waitFor(() -> received(camera, CameraMsgTypeConfig.MSG_TYPE_SET_EV) != null);
+        assertEquals(36, received(camera, CameraMsgTypeConfig.MSG_TYPE_SET_EV)[14] & 0xFF);
+        compensation.selectIndex(0);
+        openPanel();
+        waitFor(() -> shownIndex(compensation) == 20);
+    }
+
+    @Test
     public void photoSettingsAreSentWholeAndReadBack() throws Exception {
         openPanel();
         click(R.id.btn_pic);
