@@ -16,8 +16,8 @@ public class MyFileUtils {
 	 */
 	public static byte[] getByteFromFileWithRandomAccessFile(String filePath, FcUpdatePointer pointer) {
 		byte[] reslutBytes = new byte[pointer.bytesLen];
+		RandomAccessFile raf = null;
 		try {
-			RandomAccessFile raf = null;
 			raf = new RandomAccessFile(filePath, "r");
 			raf.seek(pointer.fileOffset);
 			// The array holds exactly bytesLen, so byteStart must be 0 or the read throws and the
@@ -26,6 +26,14 @@ public class MyFileUtils {
 			raf.close();
 		} catch (Exception ex) {
 			MyLogUtils.mLog_iNormal("读取bin文件异常："+ex.getMessage());
+		} finally {
+			if (raf != null) {
+				try {
+					raf.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
 		}
 		return reslutBytes;
 	}
@@ -188,6 +196,7 @@ public class MyFileUtils {
 			outStream.close();
 			inStream.close();
 		} catch (Exception e) {
+			MyLogUtils.mLog_iNormal("读取bin文件异常："+e.getMessage());
 		}
 		return rusltBytes;
 	}
