@@ -1014,7 +1014,7 @@ public class CameraViewInitBean {
                         vedioRecode_width_4k = new byte[2];
                         vedioRecode_heght_4k = new byte[2];
                         MyStringUtils.intTo2ByteArrayHex(3840, vedioRecode_width_4k);
-                        MyStringUtils.intTo2ByteArrayHex(2610, vedioRecode_heght_4k);
+                        MyStringUtils.intTo2ByteArrayHex(2160, vedioRecode_heght_4k);
                         codeVedioRecordData.setVedioPreWidth(vedioRecode_width_4k);
                         codeVedioRecordData.setVedioPreHeght(vedioRecode_heght_4k);
                         break;
@@ -1289,10 +1289,11 @@ public class CameraViewInitBean {
                         scroll_lianpai.setVisibility(View.VISIBLE);
                         scroll_timeSet.setVisibility(View.GONE);
                         break;
-                    // Timer and time-lapse send nothing on selection; they only set
-                    // timeDelay_Timer_Mode. The packet goes out when a time is chosen on
+                    // Timer and time-lapse send nothing on selection; they write mode 3 or 4 and
+                    // set timeDelay_Timer_Mode. The packet goes out when a time is chosen on
                     // scroll_timeSet.
                     case 2://定时
+                        Arrays.fill(camareCodeClient.getCodePhotoBase().getValueMsg(), 0, 1, (byte) 0x03);
                         timeDelay_Timer_Mode = 1;
                         pic_btn_takephotoMode.setText(activity.getString(takephotoModeTitle[2]));
                         btn_setting_titleMsg.setText(activity.getString(takephotoModeTitle[2]));
@@ -1301,6 +1302,7 @@ public class CameraViewInitBean {
 
                         break;
                     case 3://时延拍照
+                        Arrays.fill(camareCodeClient.getCodePhotoBase().getValueMsg(), 0, 1, (byte) 0x04);
                         timeDelay_Timer_Mode = 2;
 
                         pic_btn_takephotoMode.setText(activity.getString(takephotoModeTitle[3]));

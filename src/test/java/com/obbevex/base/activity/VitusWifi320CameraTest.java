@@ -276,7 +276,7 @@ public class VitusWifi320CameraTest {
 
         openPanel();
         waitFor(() -> "12M".equals(text(R.id.pic_btn_photo_resolution).getText().toString()));
-        assertEquals(activity.getString(R.string.lo_continuousshot), text(R.id.pic_btn_takephotoMode).getText().toString());
+        assertEquals(activity.getString(R.string.lo_cycleshot_320), text(R.id.pic_btn_takephotoMode).getText().toString());
         assertEquals("RAW", text(R.id.pic_btn_photoForm).getText().toString());
         assertEquals("16:9", text(R.id.pic_btn_photo_ratio).getText().toString());
     }
@@ -318,6 +318,7 @@ public class VitusWifi320CameraTest {
         assertEquals("32M", text(R.id.vedio_record_BitRate).getText().toString());
         byte[] record = all(CameraMsgTypeConfig.CodeVedioRecord).get(1);
         assertEquals(3840, MyStringUtils.byte2int(MyStringUtils.subBytes(record, 15, 2)));
+        assertEquals(2160, MyStringUtils.byte2int(MyStringUtils.subBytes(record, 17, 2)));
 
         CodeVedioPreViewData preview = new CodeVedioPreViewData();
         preview.setVedioPreWidth(new byte[]{0x00, 0x05});
