@@ -116,7 +116,7 @@ public class FtpViewInitBean {
     private TextView deleteFilt;
     private RecyclerView recyclerView_samllIng;
 
-    private boolean isSelectable = false;
+    private boolean isSelectable = true;
 
     public void setiDeleteFtpFileCallBack(  IDeleteFtpFileCallBack iDeleteFtpFileCallBack) {
         this.iDeleteFtpFileCallBack = iDeleteFtpFileCallBack;

@@ -178,7 +178,6 @@ public class FtpFileShowActivityTest {
 
         View select = gallery.get().findViewById(R.id.deleteFilt);
         select.performClick();
-        select.performClick();
         waitFor(() -> grid.getChildAt(0).findViewById(R.id.fileselect_checkbox).getVisibility() == View.VISIBLE);
         grid.getChildAt(0).findViewById(R.id.fileselect_checkbox).performClick();
         gallery.get().findViewById(R.id.deleteFiles).performClick();
