@@ -364,7 +364,7 @@ public class GestureView extends View {
 			myRect = new RectF(pointStart.x, pointEnd.y, pointEnd.x, pointStart.y);
 
 		}
-		else if (pointStart.x > pointEnd.x && pointStart.y > pointEnd.y)
+		else if (pointStart.x > pointEnd.x && pointStart.y >= pointEnd.y)
 		{
 			myRect = new RectF(pointEnd.x, pointEnd.y, pointStart.x, pointStart.y);
 

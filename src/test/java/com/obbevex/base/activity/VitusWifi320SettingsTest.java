@@ -9,6 +9,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.drawable.Drawable;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -679,6 +681,20 @@ public class VitusWifi320SettingsTest {
         touch(gestures, MotionEvent.ACTION_UP, 20, 300, SystemClock.uptimeMillis());
         Thread.sleep(100);
         waitFor("the pitch released", () -> pitchInGroundFrame() == 0);
+    }
+
+    @Test
+    public void aLeftwardDragOnTheVideoInLockModeDrawsItsRectangle() throws Exception {
+        open();
+        click(R.id.airmode_btn);
+        click(R.id.smartFollow);
+        click(R.id.view_picLock);
+        // a finger moved straight to the left: the end has the start's height
+        View gestures = activity.findViewById(R.id.mygestureView);
+        long down = SystemClock.uptimeMillis();
+        touch(gestures, MotionEvent.ACTION_DOWN, 200, 100, down);
+        touch(gestures, MotionEvent.ACTION_MOVE, 100, 100, down);
+        gestures.draw(new Canvas(Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888)));
     }
 
     /** A firmware file as the firmware check stores it: "DDXXFF", the item count, then each item's 256-byte name, length and data. */
