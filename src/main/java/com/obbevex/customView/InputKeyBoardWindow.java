@@ -226,9 +226,9 @@ public class InputKeyBoardWindow extends PopupWindow implements View.OnClickList
                     break;
                 case INPUTtYPE_return_SSID:
 
-                    // Accepted only below six digits after parsing: 12345 passes and 123456 fails.
+                    // Accepted up to six digits after parsing: 123456 passes and 1234567 fails.
                     // Leading zeros are dropped first, so 000123 counts as 123.
-                    if (String.valueOf(dataInt).length() >= 6) {
+                    if (String.valueOf(dataInt).length() > 6) {
                         MyToastTools.toastWarning(mCtx, "数据超出范围(0 - 999999)");
                         return;
                     }

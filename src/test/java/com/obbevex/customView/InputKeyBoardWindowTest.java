@@ -55,7 +55,7 @@ public class InputKeyBoardWindowTest {
         type(root, "24=<5=");
         keyboard.setDataType(InputKeyBoardWindow.INPUTtYPE_return_SSID);
         keyboard.setInitData("");
-        type(root, "123456=<=");
-        assertEquals(Arrays.asList("1:150", "2:3000", "3:25", "4:12345"), results);
+        type(root, "1234567=<=");
+        assertEquals(Arrays.asList("1:150", "2:3000", "3:25", "4:123456"), results);
     }
 }
