@@ -10,10 +10,10 @@ import com.obbevex.base.utils.MyLogUtils;
 public class DbStoreRunnable implements Runnable {
 
     private boolean isContinueStoreFlyRecord = true;
-    private boolean isContinueStoreFlyState = true;
-    private FlyRecord flyRecord;
-    private FlyStateInfo flyStateInfo;
-    private String flyDuration;
+    private volatile boolean isContinueStoreFlyState = true;
+    private volatile FlyRecord flyRecord;
+    private volatile FlyStateInfo flyStateInfo;
+    private volatile String flyDuration;
     private int currentFlyRecordId = 0;
 
 
@@ -61,7 +61,7 @@ public class DbStoreRunnable implements Runnable {
                     FlyStateInfo bean = flyStateInfo.clone();
                     MyDbTools.storeStationToRecord(bean);
                     MyLogUtils.mLog_iNormal("飞行器状态=== 执行保存" + bean.getId());
-                    MyDbTools.updateFlyRecorFlyDurationById(flyRecord.getId(), flyDuration);
+                    MyDbTools.updateFlyRecorFlyDurationById(currentFlyRecordId, flyDuration);
                 } catch (Exception e) {
                     MyLogUtils.mLog_iNormal("数据库保存异常=" + e.getMessage());
                 }
