@@ -10,7 +10,7 @@ public class PlayFlyStateRunnable implements Runnable {
     /**
      * Starts false, so run returns at once unless resetStepCount was called first.
      */
-    private boolean isContinueAdd = false;
+    private volatile boolean isContinueAdd = false;
     private int currentIndex;
     private int maxStep;
     private IFlyStatePlayCallBack iFlyStatePlayCallBack;
