@@ -13,7 +13,7 @@ import com.obbevex.nettyAndroidClient.common.clientconnect.impl.IClientConnect;
  */
 public class ParseByteThread implements Runnable{
 
-	private Handler fileParseHandler = null;
+	private volatile Handler fileParseHandler = null;
 	
 	private IClientConnect connect;
 	
