@@ -15,7 +15,8 @@ import java.util.zip.ZipFile;
 public class ZipUtil {
 
     /**
-     * Writes every entry of the zip file under dir, keeping the entries' folders.
+     * Writes every entry of the zip file under dir, keeping the entries' folders. Entries whose
+     * path would leave dir are skipped.
      */
     public void unZip(String zip, String dir) {
         try (ZipFile zipFile = new ZipFile(zip)) {
@@ -23,6 +24,9 @@ public class ZipUtil {
             while (entries.hasMoreElements()) {
                 ZipEntry entry = entries.nextElement();
                 File out = new File(dir, entry.getName());
+                if (!out.getCanonicalPath().startsWith(new File(dir).getCanonicalPath() + File.separator)) {
+                    continue;
+                }
                 if (entry.isDirectory()) {
                     out.mkdirs();
                     continue;
