@@ -118,7 +118,7 @@ public class SSIDPresenter {
                     break;
                 case 3:
                     disMissIosLoading();
-                    MyToastTools.toastSuccess(activity, activity.getString(R.string.alignment_Str137));
+                    MyToastTools.toastError(activity, activity.getString(R.string.alignment_Str137));
                     break;
             }
         }
@@ -165,7 +165,7 @@ public class SSIDPresenter {
                 case R.id.ssid_application:
                     String ssidNew = ssidEdit.getText().toString().trim();
                     // SSID必须为6位
-                    if (ssidNew == null || ssidNew.length() != 6) {
+                    if (ssidNew == null || ssidNew.length() != 6 || ssidNew.getBytes().length != 6) {
                         MyToastTools.toastWarning(activity, activity.getString(R.string.alignment_Str136));
                     } else {
                         updateGoundSSID();

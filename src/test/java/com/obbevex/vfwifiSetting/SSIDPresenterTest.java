@@ -71,5 +71,13 @@ public class SSIDPresenterTest {
         Thread.sleep(500);
         assertEquals("VF3200", ground.ssid);
         assertEquals(ssidEdit.getContext().getString(R.string.alignment_Str136), ShadowToast.getTextOfLatestToast());
+
+        // six characters, but seven bytes
+        ShadowToast.reset();
+        ssidEdit.setText("ABCDE\u00e9");
+        ssidApplication.performClick();
+        Thread.sleep(500);
+        assertEquals("VF3200", ground.ssid);
+        assertEquals(ssidEdit.getContext().getString(R.string.alignment_Str136), ShadowToast.getTextOfLatestToast());
     }
 }
