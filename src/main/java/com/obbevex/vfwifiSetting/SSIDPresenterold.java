@@ -117,7 +117,7 @@ public class SSIDPresenterold implements VFConfigListener {
     }
 
     /**
-     * Bound to the looper of the thread that constructs the presenter; only message 3 is acted on.
+     * Bound to the looper of the thread that constructs the presenter; messages 3 and 4 are acted on.
      */
     Handler myHandle = new Handler() {
         @Override
@@ -125,6 +125,18 @@ public class SSIDPresenterold implements VFConfigListener {
             switch (msg.what) {
                 case 3:
                     getInfo();
+                    break;
+                case 4:
+                    if (SSIDupdataReulst) {
+                        toastMsg("SSID修改成功,请重启遥控器");
+                        new Handler().postDelayed(new Runnable(){
+                            public void run() {
+                                toastMsg("请重启APP，连接新WiFi。");
+                            }
+                        }, 1000);
+                    } else {
+                        toastMsg("SSID修改失败");
+                    }
                     break;
             }
         }
@@ -243,15 +255,9 @@ public class SSIDPresenterold implements VFConfigListener {
                     if ("".equals(ssidNew)) {
                         toastMsg("SSID不能为空,请修改");
                     } else {
-                        // The success toast appears before the update is issued, not after the set
-                        // result. The restart hint follows 1000 ms later.
-                        toastMsg("SSID修改成功,请重启遥控器");
+                        // The result toast appears once the set result arrives as message 4. The
+                        // restart hint follows 1000 ms after a success.
                         updateGoundSSID(ssidNew);
-                        new Handler().postDelayed(new Runnable(){
-                            public void run() {
-                                toastMsg("请重启APP，连接新WiFi。");
-                            }
-                        }, 1000);
                     }
                     break;
             }
