@@ -88,13 +88,14 @@ public class LandActivity extends BaseActivity implements View.OnClickListener,
         seekBarForunlock.setmUnlockPercent(0.9f);
         // operation stays 0 for the first 300 ms, then this timer thread sets it to 0x10 for every
         // later command.
+        final Timer timer1 = new Timer();
         TimerTask task = new TimerTask() {
             @Override
             public void run() {
                 operation = 0x10;
+                timer1.cancel();
             }
         };
-        Timer timer1 = new Timer();
         timer1.schedule(task, 300);
     }
 
