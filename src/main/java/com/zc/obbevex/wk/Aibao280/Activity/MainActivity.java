@@ -134,10 +134,10 @@ public class MainActivity extends BaseFragmentActivity {
         }
         if (ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)
                 != PackageManager.PERMISSION_GRANTED) {
-        }
             //申请 WRITE_EXTERNAL_STORAGE 权限
             ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
                     REQUSET_CODE_WRITE_EXTERNAL_STORAGE);
+        }
         requestPermission(MainActivity.this);
 
     }
@@ -237,7 +237,7 @@ public class MainActivity extends BaseFragmentActivity {
      * the app through AppManager. The timer only disarms the flag.
      */
     private void exitBy2Click() {
-        Timer tExit = null;
+        final Timer tExit;
         if (isExit == false) {
             isExit = true; // 准备退出
            SToast(getString(R.string.lo_exit_finsh));
@@ -246,6 +246,7 @@ public class MainActivity extends BaseFragmentActivity {
                 @Override
                 public void run() {
                     isExit = false; // 取消退出
+                    tExit.cancel();
                 }
             }, 2000); // 如果2秒钟内没有按下返回键，则启动定时器取消掉刚才执行的任务
         } else {
