@@ -264,6 +264,7 @@ public class PbLocalVideoActivity extends Activity {
 							seekBar.setProgress(0);
 							Log.d("1111", "has setProgress : 0  needUpdateSeekBar=" + needUpdateSeekBar);
 							seekBar.setSecondaryProgress(0);
+							cacheFlag = false;
 							showLoadingCircle(false);
 							mode = MODE_VIDEO_IDLE;
 						}		
@@ -445,8 +446,8 @@ public class PbLocalVideoActivity extends Activity {
 	protected void onStart() {
 		super.onStart();
 		
-		// New listener objects are made on every start. Only the latest ones are held, and those
-		// are the ones onKeyDown removes.
+		// New listener objects are made on every start. onStop (or onKeyDown) removes them before
+		// the next start.
 		cacheStateChangedListener = new CacheStateChangedListener();
 		cacheProgressListener = new CacheProgressListener();
 		videoIsEndListener = new VideoIsEndListener();
@@ -461,6 +462,22 @@ public class PbLocalVideoActivity extends Activity {
 	}
 	@Override
 	protected void onStop() {
+		// The listeners made in onStart are detached here; the next onStart registers new ones.
+		if (cacheStateChangedListener != null) {
+			cameraAction.delEventListener(
+					70,
+					cacheStateChangedListener);
+		}
+		if (cacheProgressListener != null) {
+			cameraAction.delEventListener(
+					69,
+					cacheProgressListener);
+		}
+		if (videoIsEndListener != null) {
+			cameraAction.delEventListener(
+					67,
+					videoIsEndListener);
+		}
 		// When the app is going to the background, the whole app exits rather than just this
 		// screen.
 		if (SystemCheckTools.isApplicationSentToBackground(this)) {
@@ -577,7 +594,7 @@ public class PbLocalVideoActivity extends Activity {
 				break;
 			case EVENT_CACHE_STATE_CHANGED:
 				// Cache state only matters while a playback started by startLocalVideoPb is
-				// active. Completion clears the flag.
+				// active. Completion and stop clear the flag.
 				if (cacheFlag) {
 					// 1: waiting for cache, 2: cache is enough
 					if (msg.arg1 == 1) {

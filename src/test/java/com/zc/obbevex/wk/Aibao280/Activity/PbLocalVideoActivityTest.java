@@ -16,6 +16,7 @@ import android.widget.TextView;
 import com.zc.obbevex.wk.Aibao280.Global.sdk.SDKSession;
 import com.zc.obbevex.wk.Aibao280.SDKAPI.VideoPlayback;
 import com.zc.obbevex.wk.R;
+import com.zc.obbevex.wk.standin.Camera280;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -92,6 +93,12 @@ public class PbLocalVideoActivityTest {
         assertEquals(0, seekBar.getProgress());
         assertEquals(0, VideoPlayback.getInstance().getVideoDuration());
         assertEquals(R.drawable.play, shadowOf(play.getBackground()).getCreatedFromResId());
+
+        // a late "waiting for cache" after the stop brings no loading circle back
+        Camera280.at("127.0.0.1").postPlayback(Camera280.EVENT_CACHE_STATE, 1, 0);
+        Thread.sleep(500);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.GONE, activity.findViewById(R.id.local_progressBar).getVisibility());
     }
 
     static Callable<Boolean> progressFrom(final SeekBar seekBar, final int progress) {
