@@ -45,6 +45,7 @@ import java.util.List;
 import java.util.Queue;
 import java.util.Timer;
 import java.util.TimerTask;
+import java.util.concurrent.ConcurrentLinkedQueue;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.Future;
@@ -138,7 +139,7 @@ public class PbPhotoActivity  extends BaseActivity {
             list= GlobalInfo.getInstance().getFileList();
         }
 
-        taskList = new LinkedList<TaskInfo>();
+        taskList = new ConcurrentLinkedQueue<TaskInfo>();
         // 1*2+1 = 3 slots, one for the current page plus one per side, all starting at -1.
         bitmapDoneList= new Integer[PRE_LOADING_COUNT*2+1];
         for(int ii=0;ii<PRE_LOADING_COUNT*2+1;ii++){
@@ -255,14 +256,16 @@ public class PbPhotoActivity  extends BaseActivity {
             dragImageView.recyleBitmap();
         }
         bitmapDecode.recycleBitmap();
-        if(pageDoneList!=null){
-            for(PageInfo temp:pageDoneList){
-                if(temp.bitmap!=null) {
-                    temp.bitmap.recycle();
-                    temp.bitmap=null;
+        synchronized(this){
+            if(pageDoneList!=null){
+                for(PageInfo temp:pageDoneList){
+                    if(temp.bitmap!=null) {
+                        temp.bitmap.recycle();
+                        temp.bitmap=null;
+                    }
                 }
+                pageDoneList.clear();
             }
-            pageDoneList.clear();
         }
         clearView();
         System.gc();
@@ -339,7 +342,7 @@ public class PbPhotoActivity  extends BaseActivity {
                         // The page may have been destroyed while loading. In that case the bitmap
                         // only stays in the cache.
                         View v = viewList.get(arg1);
-                        if(v!=null){
+                        if(v!=null&&!((Bitmap) msg.obj).isRecycled()){
                             ProgressBar bar = (ProgressBar) v.findViewById(R.id.progressBar1);
                             dragImageView = (DragImageView) v.findViewById(R.id.photo);
                             dragImageView.setImageBitmap((Bitmap) msg.obj,v.getWidth(),v.getHeight());
@@ -355,12 +358,16 @@ public class PbPhotoActivity  extends BaseActivity {
                     break;
 
                 case _DOWNLOAD_PHOTO_ERR:
+                    if(downloadProgressTimer != null)
+                        downloadProgressTimer.cancel();
                     if(ingFrag != null)
                         ingFrag.dismiss();
                     Toast.makeText(PbPhotoActivity.this, getString(R.string.lo_down_failed), Toast.LENGTH_SHORT).show();
 
                     break;
                 case _DOWNLOAD_PHOTO_TO_SD_DONE:
+                    if(downloadProgressTimer != null)
+                        downloadProgressTimer.cancel();
                     if(ingFrag != null)
                         ingFrag.dismiss();
                     Toast.makeText(PbPhotoActivity.this, getString(R.string.lo_sava_phone), Toast.LENGTH_SHORT).show();
@@ -402,14 +409,16 @@ public class PbPhotoActivity  extends BaseActivity {
                         if(bitMapFuture!=null){
                             bitMapFuture.cancel(true);
                         }
-                        if(pageDoneList!=null){
-                            for(PageInfo temp:pageDoneList){
-                                if(temp.bitmap!=null){
-                                    temp.bitmap.recycle();
-                                    temp.bitmap=null;
+                        synchronized(PbPhotoActivity.this){
+                            if(pageDoneList!=null){
+                                for(PageInfo temp:pageDoneList){
+                                    if(temp.bitmap!=null){
+                                        temp.bitmap.recycle();
+                                        temp.bitmap=null;
+                                    }
                                 }
+                                pageDoneList.clear();
                             }
-                            pageDoneList.clear();
                         }
                         startLoadBitmapThread(curPhotoIdx);
                     }
@@ -556,14 +565,16 @@ public class PbPhotoActivity  extends BaseActivity {
         super.onConfigurationChanged(newConfig);
         // Cached bitmaps were decoded for the old screen size, so they are dropped and the current
         // page is decoded again.
-        if(pageDoneList!=null){
-            for(PageInfo temp:pageDoneList){
-                if(temp.bitmap!=null) {
-                    temp.bitmap.recycle();
-                    temp.bitmap=null;
+        synchronized(this){
+            if(pageDoneList!=null){
+                for(PageInfo temp:pageDoneList){
+                    if(temp.bitmap!=null) {
+                        temp.bitmap.recycle();
+                        temp.bitmap=null;
+                    }
                 }
+                pageDoneList.clear();
             }
-            pageDoneList.clear();
         }
         clearView();
         startLoadBitmapThread(viewpager.getCurrentItem());
@@ -591,7 +602,7 @@ public class PbPhotoActivity  extends BaseActivity {
 
     }
 
-    public void clearItem(int id){
+    public synchronized void clearItem(int id){
 
         // Out-of-range ids are ignored, for example currentID-2 near the start of the list.
         if(id<0||id>=viewList.size())
@@ -677,7 +688,7 @@ public class PbPhotoActivity  extends BaseActivity {
 
     }
 
-    public void addToDoneList(PageInfo pageInfo){
+    public synchronized void addToDoneList(PageInfo pageInfo){
 
         if(pageDoneList==null){
             pageDoneList = new LinkedList<PageInfo>();
@@ -705,7 +716,7 @@ public class PbPhotoActivity  extends BaseActivity {
         }
     }
 
-    public Bitmap getExsitBitmapInDoneList(int pageId){
+    public synchronized Bitmap getExsitBitmapInDoneList(int pageId){
 
         // Returns null when the cache is empty or lacks the page; the caller then fetches and
         // decodes it.
@@ -748,6 +759,8 @@ public class PbPhotoActivity  extends BaseActivity {
                         return;
 
                     taskInfo = taskList.poll();
+                    if(taskInfo == null)
+                        return;
                     curIdx = taskInfo.pageID;
                     tempFileHandle = taskInfo.fileHandle;
                     // Tasks whose page no longer exists, for example after a delete, are skipped.
@@ -941,6 +954,7 @@ public class PbPhotoActivity  extends BaseActivity {
                         showProgressDialog(R.string.dialog_downloading_single);
                         // The download gets its own single-thread executor, so it does not queue
                         // behind bitmap loading. The field now refers to this executor.
+                        executor.shutdown();
                         executor	= Executors.newSingleThreadExecutor();
                         future = executor.submit(new DownloadThread(), null);
                         downloadProgressTimer = new Timer();
@@ -972,7 +986,7 @@ public class PbPhotoActivity  extends BaseActivity {
             // report 0.
             if(downloadingFilename!=null)
                 file = new File(downloadingFilename);
-            if(file != null)
+            if(file != null && downloadingFilesize > 0)
             {
                 // The percentage comes from the bytes written so far. For example, 524288 of
                 // 2097152 bytes gives 25.
@@ -1039,6 +1053,7 @@ public class PbPhotoActivity  extends BaseActivity {
                     } catch (InterruptedException e) {
                         e.printStackTrace();
                     }
+                    GlobalInfo.getInstance().setDownloadStatus(false);
                     sendOkMsg(_DOWNLOAD_PHOTO_TO_SD_DONE, 0, 0, null);
                 }
                 else if (!fileOperation.downloadFile(list.get(viewpager.getCurrentItem()), downloadingFilename)) {
@@ -1058,6 +1073,7 @@ public class PbPhotoActivity  extends BaseActivity {
             {
                 // Without mounted external storage nothing is saved and an error is reported.
                 sendOkMsg(_DOWNLOAD_PHOTO_ERR, 0, 0, null);
+                GlobalInfo.getInstance().setDownloadStatus(false);
             }
         }
     }
