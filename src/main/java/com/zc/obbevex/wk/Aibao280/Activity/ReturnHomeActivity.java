@@ -87,13 +87,14 @@ public class ReturnHomeActivity extends BaseActivity implements View.OnClickList
         seekBarForunlock.setmUnlockPercent(0.9f);
 
         // 延时300ms之后的处理
+        final Timer timer = new Timer();
         TimerTask timerTask = new TimerTask() {
             @Override
             public void run() {
                 operation = 16;
+                timer.cancel();
             }
         };
-        Timer timer = new Timer();
         timer.schedule(timerTask, 300);
     }
 
@@ -209,7 +210,7 @@ public class ReturnHomeActivity extends BaseActivity implements View.OnClickList
         }
     };
 
-    private boolean DataStart = false;
+    private volatile boolean DataStart = false;
 
     /**
      * Each call starts a new thread. Stopping only clears DataStart, so a running loop may post
