@@ -82,12 +82,13 @@ public class TakeOffActivity extends BaseActivity implements View.OnClickListene
 
         // After 300 ms the outgoing operation becomes 0x10, and frames before that carry 0. A
         // one-shot Timer thread writes the field, not the main thread.
+        final Timer timer = new Timer();
         TimerTask task = new TimerTask(){
             public void run() {
                 operation = 0x10;
+                timer.cancel();
             }
         };
-        Timer timer = new Timer();
         timer.schedule(task,300);
     }
 
@@ -172,7 +173,8 @@ public class TakeOffActivity extends BaseActivity implements View.OnClickListene
     private void startRemoteTimer()
     {
         DataStart = true;
-        new Thread(new RemoteTask()).start();
+        remoteThread = new Thread(new RemoteTask());
+        remoteThread.start();
     }
 
     private void stopRemoteTimer()
@@ -187,14 +189,15 @@ public class TakeOffActivity extends BaseActivity implements View.OnClickListene
         finish();
     }
 
-    private boolean DataStart;
+    private volatile boolean DataStart;
+    private volatile Thread remoteThread;
     class RemoteTask implements Runnable
     {
         @Override
         public void run() {
             // Posts a tick to the main thread about every 50 ms, which is 20 per second. Frames
             // are built and sent on the main thread, not here.
-            while(DataStart)
+            while(DataStart && remoteThread == Thread.currentThread())
             {
                 try {
                     Thread.sleep(50);
