@@ -65,12 +65,12 @@ public class BatteryFragment extends ControllerFragment_Set implements VFSerialL
 
 
     /**
-     * Both current values stay 0 until the first progress change. They are only sent when a drag
-     * ends.
+     * Both current values start at their minimums, matching the bars' initial progress of 0. They
+     * are only sent when a drag ends.
      */
-    int currentDangerValue;
+    int currentDangerValue = danger_min;
 
-    int currentWaringValue;
+    int currentWaringValue = warning_min;
 
     private VFSerial mSerial = new VFSerial(VFSerial.AirBoard,this);
     private DroneParser parser = new DroneParser();

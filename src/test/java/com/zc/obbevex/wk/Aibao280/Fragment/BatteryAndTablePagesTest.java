@@ -55,6 +55,12 @@ public class BatteryAndTablePagesTest {
         final TextView voltage = page.findViewById(R.id.tv_low_battery);
         waitFor("the voltage", () -> "8.12V".equals(voltage.getText().toString()));
 
+        // a bar released unmoved: both levels go out at their bars' minimums
+        SeekBar low = page.findViewById(R.id.seekBar_low);
+        shadowOf(low).getOnSeekBarChangeListener().onStopTrackingTouch(low);
+        waitFor("alarm levels 22 % and 2 % on the air board", () -> boards.air.batteryAlarms()[0] == 22
+                && boards.air.batteryAlarms()[1] == 2);
+
         // one bar moved: the other level goes out as its bar shows it (its minimum, untouched)
         drag((SeekBar) page.findViewById(R.id.seekBar_lower), 8);
         assertEquals("10%", ((TextView) page.findViewById(R.id.description)).getText().toString());
