@@ -59,6 +59,7 @@ public class ControlHandFragment extends ControllerFragment_Set implements VFSer
      * The timer loop runs while this is true.
      */
     private boolean DataStart = false;
+    private volatile Thread timerThread;
 
     private byte elev_dual_rate;
     private byte elev_exp;
@@ -372,7 +373,8 @@ public class ControlHandFragment extends ControllerFragment_Set implements VFSer
     private void startRemoteTimer() {
         // The flag is set before the thread starts so that the loop does not exit at once.
         DataStart = true;
-        new Thread(new RemoteTask()).start();
+        timerThread = new Thread(new RemoteTask());
+        timerThread.start();
     }
 
     private void stopRemoteTimer() {
@@ -386,7 +388,7 @@ public class ControlHandFragment extends ControllerFragment_Set implements VFSer
 
         @Override
         public void run() {
-            while (DataStart) {
+            while (DataStart && Thread.currentThread() == timerThread) {
                 try {
                     // Sleeping 50 ms per pass gives about 20 ticks per second.
                     Thread.sleep(50);
