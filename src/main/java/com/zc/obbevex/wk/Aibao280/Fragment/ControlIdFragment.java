@@ -43,7 +43,8 @@ public class ControlIdFragment extends ControllerFragment_Set implements VFSeria
     private boolean[] received = new boolean[3];
     private DroneRemote remote = new DroneRemote();
 
-    private boolean rcDataStart = false;
+    private volatile boolean rcDataStart = false;
+    private Thread remoteThread;
     @ViewInject(R.id.et_id_math)
     private EditText et_id_math;//数字
 
@@ -73,13 +74,19 @@ public class ControlIdFragment extends ControllerFragment_Set implements VFSeria
     public void onClick(View v) {
         switch (v.getId()){
             case R.id.tv_application:
+                int code;
+                try {
+                    code = Integer.parseInt(et_id_math.getText().toString().trim());
+                } catch (NumberFormatException e) {
+                    break;
+                }
                 // The send loop reads set_id and id_code on every tick, so assigning them after
                 // the thread starts still reaches the next packet.
                 startRemoteTimer();
                // set_id picks the action carried in every RCTableCmd: 1 sends id_code, 2 clears;
                // clearing leaves id_code at its last value.
                set_id=1;
-               id_code= Integer.parseInt(et_id_math.getText().toString().trim());
+               id_code= code;
 
                 break;
             case R.id.tv_cleared:
@@ -124,7 +131,10 @@ public class ControlIdFragment extends ControllerFragment_Set implements VFSeria
         // RemoteTableTask polls this flag; stopRemoteTimer clears it and the loop ends after its
         // current sleep.
         rcDataStart = true;
-        new Thread(new RemoteTableTask()).start();
+        if (remoteThread == null || !remoteThread.isAlive()) {
+            remoteThread = new Thread(new RemoteTableTask());
+            remoteThread.start();
+        }
 
     }
 
@@ -240,6 +250,11 @@ public class ControlIdFragment extends ControllerFragment_Set implements VFSeria
         super.onPause();
         groundSerial.PauseListener();
 
+    }
+    @Override
+    public void onDestroy() {
+        stopRemoteTimer();
+        super.onDestroy();
     }
     class RemoteTableTask implements Runnable{
         @Override

@@ -5,6 +5,7 @@ import static com.zc.obbevex.wk.Aibao280.StandInBoards.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -97,6 +98,13 @@ public class ControlPagesTest {
         View page = open(R.id.tv_id);
         final EditText id = page.findViewById(R.id.et_id_math);
         waitFor("the remote's code as hint", () -> "518600".equals(String.valueOf(id.getHint())));
+
+        // an empty box applies nothing
+        id.setText("");
+        page.findViewById(R.id.tv_application).performClick();
+        Thread.sleep(300);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(0, boards.ground.pairing()[1]);
 
         id.setText("4321");
         page.findViewById(R.id.tv_application).performClick();
