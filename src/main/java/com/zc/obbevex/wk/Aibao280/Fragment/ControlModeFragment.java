@@ -38,6 +38,7 @@ public class ControlModeFragment extends ControllerFragment_Set implements VFSer
     private DroneRemote remote = new DroneRemote();
     private byte[] recvBuf = new byte[0];
     private boolean DataStart= false;
+    private volatile Thread remoteThread;
     /**
      * These cache the last RCStatus so each RCStatusCmd echoes the remote's own rates and gimbal
      * settings unchanged.
@@ -231,7 +232,8 @@ public class ControlModeFragment extends ControllerFragment_Set implements VFSer
     /**mode data**/
     private void startRemoteTimer() {
         DataStart = true;
-       new Thread(new RemoteTask()).start();
+       remoteThread = new Thread(new RemoteTask());
+       remoteThread.start();
 
     }
 
@@ -241,7 +243,7 @@ public class ControlModeFragment extends ControllerFragment_Set implements VFSer
     class RemoteTask implements Runnable {
         @Override
         public void run() {
-            while (DataStart){
+            while (DataStart && Thread.currentThread() == remoteThread){
 
                 try{
                     Thread.sleep(50);
