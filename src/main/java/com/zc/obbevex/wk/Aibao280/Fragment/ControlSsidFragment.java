@@ -3,6 +3,7 @@ package com.zc.obbevex.wk.Aibao280.Fragment;
 import android.app.Dialog;
 import android.os.Handler;
 import android.os.Message;
+import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
 import android.widget.EditText;
@@ -26,20 +27,36 @@ public class ControlSsidFragment extends ControllerFragment_Set implements VFCon
     private VFConfig mConfig;
     private boolean SSIDupdataReulst = false;
     public String groundSSID, airSSID, wirelessKey;
+    private String lastShownSSID;
     public int rssi;
     Dialog iosLoadingDialog;
     @ViewInject(R.id.ssidEdit) private EditText ssidEdit;
     @ViewInject(R.id.ssid_application) private TextView ssid_application;
 
     /**
-     * Runs on the thread that created the fragment. Only code 3 is handled: it copies groundSSID
-     * into the edit box. Other codes, such as 4, fall to default and are dropped.
+     * Runs on the thread that created the fragment. Code 3 copies groundSSID into the edit box when
+     * it has changed. Code 4 reports the result of the ground SSID write.
      */
     Handler myHandle = new Handler() {
         public void handleMessage(Message msg) {
             switch (msg.what) {
                 case 3:
                     getInfo();
+                    break;
+                case 4:
+                    if (SSIDupdataReulst) {
+                        SToast("SSID修改成功,请重启遥控器");
+                        // Delayed by 1000 ms so the second hint follows the first toast instead of
+                        // replacing it at once.
+                        new Handler().postDelayed(new Runnable() {
+                            public void run() {
+                                SToast("请重启APP，连接新WiFi。");
+
+                            }
+                        }, 1000);
+                    } else {
+                        SToast("SSID修改失败");
+                    }
                     break;
                 default:
                     break;
@@ -56,19 +73,8 @@ public class ControlSsidFragment extends ControllerFragment_Set implements VFCon
                     // The input is trimmed before this check, so blank or whitespace-only input
                     // counts as empty and nothing is sent.
                     if (!("").equals(ssidNew)) {
-                        // This toast appears before the write is sent. The real outcome arrives
-                        // later in onVFConfigDidSetGroundSSID.
-                        SToast("SSID修改成功,请重启遥控器");
+                        // The outcome arrives later in onVFConfigDidSetGroundSSID and is shown then.
                         updateGoundSSID(ssidNew);
-
-                        // Delayed by 1000 ms so the second hint follows the first toast instead of
-                        // replacing it at once.
-                        new Handler().postDelayed(new Runnable() {
-                            public void run() {
-                                SToast("请重启APP，连接新WiFi。");
-
-                            }
-                        }, 1000);
                     } else {
                         SToast("SSID不能为空,请修改");
 
@@ -132,7 +138,10 @@ public class ControlSsidFragment extends ControllerFragment_Set implements VFCon
     }
 
     public void getInfo() {
-         ssidEdit.setText(groundSSID);
+        if (!TextUtils.equals(groundSSID, lastShownSSID)) {
+            lastShownSSID = groundSSID;
+            ssidEdit.setText(groundSSID);
+        }
     }
 
     /**

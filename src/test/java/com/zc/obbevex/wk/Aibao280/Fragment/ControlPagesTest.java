@@ -127,7 +127,7 @@ public class ControlPagesTest {
 
         name.setText("Sky-280");
         view.findViewById(R.id.ssid_application).performClick();
-        assertEquals("SSID修改成功,请重启遥控器", ShadowToast.getTextOfLatestToast());
-        waitFor("the new name applied", () -> "Sky-280".equals(boards.ground.ssid()));
+        waitFor("the new name applied and reported", () -> "Sky-280".equals(boards.ground.ssid())
+                && "SSID修改成功,请重启遥控器".equals(ShadowToast.getTextOfLatestToast()));
     }
 }
