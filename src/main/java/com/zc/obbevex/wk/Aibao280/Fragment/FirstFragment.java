@@ -118,6 +118,12 @@ public class FirstFragment extends BaseFragment implements View.OnClickListener 
                     FWVersionBean fwVersionBean = getFWVersionBean();
                     fwVersionBean.oldVersionCamera = sbVersionCamera.toString();
                     sharePreferenceUtil.saveObject("FWVersionBean320Key", fwVersionBean);
+                    if (firmWareUpdateAllInfo != null) {
+                        setFirmwareVersionInfoAler(firmWareUpdateAllInfo);
+                        if (currentPageIndex == 1) {
+                            firmWareVersionAlert.setVisibility(hasNewVersion320 ? View.VISIBLE : View.INVISIBLE);
+                        }
+                    }
                     break;
                 case 1026:
                     LogUtils.i("json", "相机版本请求失败");
@@ -161,6 +167,12 @@ public class FirstFragment extends BaseFragment implements View.OnClickListener 
                     FWVersionBean fwVersionBeanv4 = getFWVersionBeanv4();
                     fwVersionBeanv4.oldVersionCamera = sbVersionCamera.toString();
                     sharePreferenceV4.saveObject("FWVersionBeanv4Key", fwVersionBeanv4);
+                    if (firmWareUpdateAllInfo != null) {
+                        setFirmwareVersionInfoAler(firmWareUpdateAllInfo);
+                        if (currentPageIndex == 2) {
+                            firmWareVersionAlert.setVisibility(hasNewVersionv4 ? View.VISIBLE : View.INVISIBLE);
+                        }
+                    }
                     break;
                 case 1026:
                     LogUtils.i("json", "相机版本请求失败");
