@@ -70,8 +70,10 @@ public class FourFragment extends BaseFragment {
                 builder.setPositiveButton(R.string.lo_yes, new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.dismiss();
-                        SToast(getString(R.string.lo_opsuccess));
                         deleteFile();
+                        if (!new File(mSdRootPath + "//DCIM/Obbevex/").exists()) {
+                            SToast(getString(R.string.lo_opsuccess));
+                        }
                     }
                 });
                 AlertDialog dialog = builder.create();
@@ -86,8 +88,10 @@ public class FourFragment extends BaseFragment {
                 builder1.setPositiveButton(R.string.lo_yes, new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.dismiss();
-                        SToast(getString(R.string.lo_opsuccess));
                         deleteFile();
+                        if (!new File(mSdRootPath + "//DCIM/Obbevex/").exists()) {
+                            SToast(getString(R.string.lo_opsuccess));
+                        }
                     }
                 });
                 AlertDialog dialog1 = builder1.create();
