@@ -16,7 +16,7 @@ public class DRFenceBase {
         byte ck = 0;
         // Wrapping 8-bit sum. With an empty payload and type 10, length 5: 0xDD+0xDF+0x0A+0x05
         // gives 0xCB.
-        for (int i = 0; i < bytes.length; i++) {
+        for (int i = 0; i < bytes.length - 1; i++) {
             ck += bytes[i];
         }
         bytes[9] = ck;
