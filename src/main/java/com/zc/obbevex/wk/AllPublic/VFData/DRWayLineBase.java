@@ -14,8 +14,8 @@ public class DRWayLineBase {
         bytes[2] = (byte) msgType;
         bytes[3] = (byte) length;
         byte ck = 0;
-        // Wrapping 8-bit sum of the buffer, stored in the last byte.
-        for (int i = 0; i < bytes.length; i++) {
+        // Wrapping 8-bit sum of the bytes before the last, stored in the last byte.
+        for (int i = 0; i < bytes.length - 1; i++) {
             ck += bytes[i];
         }
         bytes[16] = ck;
