@@ -45,7 +45,7 @@ gimbalMode_pitch = (byte) ((data[tmp] & 0xF0)>>4);
 	gimbalMode_yaw = (byte) (data[tmp++] & 0x0F);
 	stickMode = (byte) (data[tmp] & 0x0F);
 wheelState = (byte) ((data[tmp] >>4)& 0x07);
-	newOrNormal = (byte) (data[tmp++] >>7);
+	newOrNormal = (byte) ((data[tmp++] & 0xff) >>7);
 // button index is the position of the single set bit
 for(byte i=0;i<8;i++){
         // For example, data[14] = 0x08 gives button 3.
@@ -53,7 +53,7 @@ for(byte i=0;i<8;i++){
         }
 if(button==100){
 		for(byte i=0;i<8;i++){
-			if(temp[i] ==(data[tmp])){
+			if(temp[i] ==(data[tmp+1])){
 					button = (byte) (i+8);
 					break;}
 		}
