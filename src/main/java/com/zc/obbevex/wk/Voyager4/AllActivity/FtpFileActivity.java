@@ -72,6 +72,9 @@ public class FtpFileActivity extends BaseActivity {
             ftpManager.executeConnectRequest();
 
             ftpManager.setCurrentDir(currentDir);
+        } else {
+            ftpManager.setCurrentDir(currentDir);
+            ftpManager.executeLISTRequest(mFileList);
         }
     }
 
@@ -294,6 +297,9 @@ public class FtpFileActivity extends BaseActivity {
         } catch (InterruptedException e) {
             e.printStackTrace();
         }
+        // The manager outlives this activity: hand it a handler that holds no views.
+        ftpManager.setmHandler(new Handler());
+        mHandler.removeCallbacksAndMessages(null);
         super.onDestroy();
     }
 }

@@ -18,6 +18,7 @@ import com.obbevex.base.utils.MyFileUtils;
 import com.zc.obbevex.wk.AllPublic.Constants.FTP;
 import com.zc.obbevex.wk.R;
 import com.zc.obbevex.wk.Voyager4.ftpClinet.mAdapter.FtpPicChooseAdapter;
+import com.zc.obbevex.wk.Voyager4.ftpClinet.mUtils.FtpManager;
 import com.zc.obbevex.wk.standin.CameraFtpServer;
 
 import org.junit.After;
@@ -158,6 +159,16 @@ public class FtpFileActivityTest {
         Robolectric.buildActivity(FtpFileActivity.class).setup();
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
         waitFor(() -> "FTP服务器连接失败，正在重新连接".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void aGalleryOpenedWhileTheClientIsStillConnectedListsTheCard() throws Exception {
+        openGallery(3);
+        assertTrue(FtpManager.getFtpManagerInceTance().getmFTPClient().isConnected());
+        gallery.pause();
+
+        openGallery(3);
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
