@@ -34,6 +34,10 @@ public class ManVoyager extends Activity {
     byte operation;
     byte record;
 
+    /** Photos whose half second has not ended yet, and the operation byte from before the first. */
+    private int photoCodesPending;
+    private byte operationBeforePhoto;
+
     private CameraView cameraView;
     private SurfaceView surfaceView;
 
@@ -68,12 +72,16 @@ public class ManVoyager extends Activity {
         public void send_Cmera_Code(int codeType, String sendCode) {
             switch (codeType) {
                 case 10021:
-                    final byte oldByte = operation;
+                    if (photoCodesPending++ == 0) {
+                        operationBeforePhoto = operation;
+                    }
                     operation = 17;
                     new Handler().postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            operation = oldByte;
+                            if (--photoCodesPending == 0) {
+                                operation = operationBeforePhoto;
+                            }
                         }
                     }, 500);
                     break;

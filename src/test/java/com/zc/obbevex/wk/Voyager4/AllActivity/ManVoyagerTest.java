@@ -125,4 +125,15 @@ public class ManVoyagerTest {
         assertEquals(0, activity.record);
         waitFor(() -> received(camera, CameraMsgType.NSS_MSG_TYPE_STOP_RECORD_LOCAL_FILE) != null);
     }
+
+    @Test
+    public void twoQuickPhotosRestoreTheRemoteControllersOperation() throws Exception {
+        ManVoyager activity = open();
+        byte before = activity.operation;
+        activity.findViewById(R.id.image_photo).performClick();
+        activity.findViewById(R.id.image_photo).performClick();
+        assertEquals(17, activity.operation);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        assertEquals(before, activity.operation);
+    }
 }
