@@ -473,6 +473,7 @@ public class ShowFlyRecordActivity extends BaseActivity implements View.OnClickL
         if (aMapGD != null) {
             aMapGD.clear();
         }
+        mapView.onDestroy();
     }
 
 }
