@@ -1167,8 +1167,8 @@ public class CameraView {
             @Override
             public void SetSelectedCallBack(String msg, int itemIndex) {
                 LogUtils.i("zc", "recyclerView_recod_resolution=" + itemIndex);
-                // Record size is written as 2 bytes each: 3840 by 2610 at position 0 and 1920 by
-                // 1080 at position 1. update_mainStream treats width 3840 or height 2610 as "4K".
+                // Record size is written as 2 bytes each: 3840 by 2160 at position 0 and 1920 by
+                // 1080 at position 1. update_mainStream treats width 3840 or height 2160 as "4K".
                 CodeVedioRecordDataV4 codeVedioRecordData = camareCodeClient.getCodeVedioRecord().getCodeVedioRecordData();
                 switch (itemIndex) {
                     case 0:
@@ -1178,7 +1178,7 @@ public class CameraView {
                         byte[] vedioRecode_width_4k = new byte[2];
                         byte[] vedioRecode_heght_4k = new byte[2];
                         MyStringUtils.intTo2ByteArrayHex(3840, vedioRecode_width_4k);
-                        MyStringUtils.intTo2ByteArrayHex(2610, vedioRecode_heght_4k);
+                        MyStringUtils.intTo2ByteArrayHex(2160, vedioRecode_heght_4k);
                         codeVedioRecordData.setVedioPreWidth(vedioRecode_width_4k);
                         codeVedioRecordData.setVedioPreHeght(vedioRecode_heght_4k);
                         break;
@@ -1280,9 +1280,8 @@ public class CameraView {
             public void SetSelectedCallBack(String msg, int itemIndex) {
                 LogUtils.i("zc", "recyclerView_pre_CODE_code itemIndex=" + itemIndex);
                 CodeVedioPreViewDataV4 codeVedioPreViewData = camareCodeClient.getCodeVedioPreview().getCodeVedioPreViewData();
-                // The encode mode is one byte, and H264 is 1. update_secondStream shows
-                // preview_code[n-1] for mode n. Picking H265 changes only the labels, so the byte
-                // keeps its previous value when the data is sent.
+                // The encode mode is one byte: H264 is 1 and H265 is 2. update_secondStream shows
+                // preview_code[n-1] for mode n.
                 byte[] vedioEnMode = new byte[1];
                 switch (itemIndex) {
                     case 0:// h264
@@ -1296,6 +1295,9 @@ public class CameraView {
 
                         btn_setting_titleMsg.setText(preview_code[1]);
                         vedio_pre_coding_CODE.setText(preview_code[1]);
+                        vedioEnMode[0] = MyStringUtils.intTo1ByteHex(2);
+
+                        codeVedioPreViewData.setVedioEnMode(vedioEnMode);
                         break;
                     default:
                         break;
@@ -1334,7 +1336,7 @@ public class CameraView {
                         break;
                 }
                 // In the photo value bytes as this file uses them: index 0 is the mode (1 single,
-                // 2 burst), 1 the burst count, 2 the format (1 JPG, 2 RAW, 3 JPG+RAW), 3 the
+                // 2 burst, 3 timed, 4 time-lapse), 1 the burst count, 2 the format (1 JPG, 2 RAW, 3 JPG+RAW), 3 the
                 // resolution (1 8M, 2 12M) and 4 the ratio (1 4:3, 2 16:9).
                 // update_capture_imagesParam reads the same positions. Arrays.fill from 3 to 4
                 // writes only index 3, here position+1.
@@ -1462,8 +1464,8 @@ public class CameraView {
             public void SetSelectedCallBack(String msg, int itemIndex) {
 
                 // Single and burst write index 0 (1 or 2) and send at once. Timed (2) and
-                // time-lapse (3) send nothing here. They only set timeDelay_Timer_Mode, and the
-                // photo code is sent when the time wheel is picked. Position 0 hides the detail
+                // time-lapse (3) write index 0 (3 or 4) and set timeDelay_Timer_Mode but send
+                // nothing here; the photo code is sent when the time wheel is picked. Position 0 hides the detail
                 // panel, and any other position shows it.
                 currentPhotoMode = itemIndex;
                 LogUtils.i("zc", "###recyclerView_takephotoMode=" + itemIndex);
@@ -1492,6 +1494,7 @@ public class CameraView {
                         scroll_timeSet.setVisibility(View.GONE);
                         break;
                     case 2: // 定时拍照
+                        Arrays.fill(camareCodeClient.getCodePhotoBase().getValueMsg(), 0, 1, (byte) 3);
                         timeDelay_Timer_Mode = 1;
                         pic_btn_takephotoMode.setText(activity.getString(R.string.lo_cycleshot_320));
                         btn_setting_titleMsg.setText(activity.getString(R.string.lo_cycleshot_320));
@@ -1499,6 +1502,7 @@ public class CameraView {
                         scroll_timeSet.setVisibility(View.VISIBLE);
                         break;
                     case 3: // 延时摄影
+                        Arrays.fill(camareCodeClient.getCodePhotoBase().getValueMsg(), 0, 1, (byte) 4);
                         timeDelay_Timer_Mode = 2;
                         pic_btn_takephotoMode.setText(activity.getString(R.string.lo_timelapse_320));
                         btn_setting_titleMsg.setText(activity.getString(R.string.lo_timelapse_320));
@@ -2099,9 +2103,9 @@ public class CameraView {
         int video_width = MyStringUtils.byte2int(nWidth);
         int video_hight = MyStringUtils.byte2int(nHeigth);
         String ration;
-        // Either the width 3840 or the height 2610 is enough to select "4K". Anything else is
+        // Either the width 3840 or the height 2160 is enough to select "4K". Anything else is
         // shown as "1080P".
-        if (video_width == 3840 || video_hight == 2610) {
+        if (video_width == 3840 || video_hight == 2160) {
             ration = "4K";
         } else {
             ration = "1080P";

@@ -233,6 +233,26 @@ public class CameraViewTest {
     }
 
     @Test
+    public void record4KSendsHeight2160AndPreviewH265SendsEncodeMode2() throws Exception {
+        ManVoyager activity = open();
+        activity.findViewById(R.id.btn_vedio).performClick();
+        activity.findViewById(R.id.vedio_Record_Resolution).performClick();
+        tap(grid(activity, R.id.recyclerView_recod_resolution), 0);
+        activity.findViewById(R.id.sub_set_goback).performClick();
+        activity.findViewById(R.id.vedio_pre_coding_CODE).performClick();
+        tap(grid(activity, R.id.recyclerView_pre_CODE_code), 1);
+        waitFor(() -> received(camera, CameraMsgType.CodeVedioRecord) != null
+                && received(camera, CameraMsgType.CodeVedioPreview) != null);
+        // payload from 14: encode mode, width (2), height (2), low byte first
+        byte[] record = received(camera, CameraMsgType.CodeVedioRecord);
+        assertEquals(3840, MyStringUtils.byte2int(MyStringUtils.subBytes(record, 15, 2)));
+        assertEquals(2160, MyStringUtils.byte2int(MyStringUtils.subBytes(record, 17, 2)));
+        assertEquals(2, received(camera, CameraMsgType.CodeVedioPreview)[14]);
+
+        assertEquals("H265", text(open(), R.id.vedio_pre_coding_CODE).getText().toString());
+    }
+
+    @Test
     public void theZoomSliderZoomsStopsAndShowsTheCamerasFactor() throws Exception {
         ManVoyager activity = open();
         final TextView factor = text(activity, R.id.tv_foucs_zoom);
