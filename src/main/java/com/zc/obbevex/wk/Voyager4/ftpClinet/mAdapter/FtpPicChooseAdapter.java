@@ -58,6 +58,7 @@ public class FtpPicChooseAdapter extends RecyclerView.Adapter {
         String  picPath=mPics.get(position);
         ChooseHolder mHolder = (ChooseHolder) holder;
         Glide.with(mContext).load(picPath).diskCacheStrategy(DiskCacheStrategy.ALL).into(mHolder.ft_item_img);
+        mHolder.fileselect_checkbox.setChecked(position < isSelectToDelete.size() && isSelectToDelete.get(position));
         // INVISIBLE, unlike GONE, keeps the checkbox's space, so rows do not resize when the mode
         // toggles.
         if(isShow){
