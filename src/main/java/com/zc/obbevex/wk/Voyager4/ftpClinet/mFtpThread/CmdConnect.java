@@ -65,9 +65,18 @@ public class CmdConnect extends FtpCmd {
             exceptionhappen = true;
         } catch (FTPIllegalReplyException e) {
             e.printStackTrace();
+            exceptionhappen = true;
         } catch (FTPException e) {
             e.printStackTrace();
             exceptionhappen = true;
+            // A refused login leaves the client connected; the retry needs it disconnected.
+            if (mFTPClient.isConnected()) {
+                try {
+                    mFTPClient.disconnect(false);
+                } catch (Exception ex) {
+                    ex.printStackTrace();
+                }
+            }
         }
         // Retries only while FTP.mDameonRunning is true; clearing that flag stops the reconnect
         // loop.

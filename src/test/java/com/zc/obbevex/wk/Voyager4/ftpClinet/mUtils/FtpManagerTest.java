@@ -247,5 +247,7 @@ public class FtpManagerTest {
             return messages.contains(2);
         });
         assertEquals(Arrays.asList(2), messages);
+        assertFalse("the refused client is disconnected", ftpManager.getmFTPClient().isConnected());
     }
+
 }
