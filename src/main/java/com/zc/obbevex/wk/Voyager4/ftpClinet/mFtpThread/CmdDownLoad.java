@@ -85,10 +85,8 @@ public class CmdDownLoad extends AsyncTask<Void, Integer, Boolean> {
         if (result) {
             msg = currentIndex + "/" + ftpFileList.size() + "下载成功";
         }
-        // Fires whenever the loop reached the last entry, whether or not that download succeeded.
-        // For an empty list both values are 0, so it fires with 0.
-        if (currentIndex == ftpFileList.size()) {
-            dowloadFinishedCallBack.sedDownLooadResult("finished", currentIndex);
-        }
+        // Fires "finished" when every entry downloaded, or "failed" with the failing entry's index.
+        // For an empty list both values are 0, so it fires "finished" with 0.
+        dowloadFinishedCallBack.sedDownLooadResult(result ? "finished" : "failed", currentIndex);
     }
 }

@@ -180,6 +180,21 @@ public class FtpManagerTest {
     }
 
     @Test
+    public void aFailedThumbnailDownloadIsReported() throws Exception {
+        putOnCard(".thm/IMG_0002_thm.jpg", 100);
+        connect();
+        List<FTPFile> files = listThumbnails();
+        FTPFile missing = new FTPFile();
+        missing.setName("IMG_0001_thm.jpg");
+        files.add(0, missing);
+
+        Downloads downloads = new Downloads();
+        ftpManager.executeDownLoadFile(phone.getPath() + File.separator, files, downloads);
+        waitFor(() -> !downloads.results.isEmpty());
+        assertEquals(Arrays.asList("failed 1"), downloads.results);
+    }
+
+    @Test
     public void downloadsOneBigPictureFromTheImageFolder() throws Exception {
         byte[] photo = putOnCard("image/IMG_0001.jpg", 6 * 1024 * 1024 + 7);
         connect();
