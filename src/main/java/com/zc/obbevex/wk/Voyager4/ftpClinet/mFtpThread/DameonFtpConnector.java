@@ -23,15 +23,24 @@ public class DameonFtpConnector implements Runnable {
     public void run() {
         while (FTP.mDameonRunning) {
             if (mFTPClient != null && !mFTPClient.isConnected()) {
+                boolean connectedHere = false;
                 try {
                     // Type and charset are set again before every reconnect so the new session
                     // matches CmdConnect.
                     mFTPClient.setType(FTPClient.TYPE_BINARY);
                     mFTPClient.setCharset("GBK");//如果服务器支持UTF8 ，可以设置为UTF8
                     mFTPClient.connect(FTP.HOST_ip, FTP.HOST_PORT);
+                    connectedHere = true;
                     mFTPClient.login(FTP.HOST_USER, FTP.HOST_PASSWORD);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    if (connectedHere) {
+                        try {
+                            mFTPClient.disconnect(false);
+                        } catch (Exception ex) {
+                            ex.printStackTrace();
+                        }
+                    }
                 }
             }
             try {

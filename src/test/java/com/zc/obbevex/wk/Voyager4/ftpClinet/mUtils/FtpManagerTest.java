@@ -265,4 +265,16 @@ public class FtpManagerTest {
         assertFalse("the refused client is disconnected", ftpManager.getmFTPClient().isConnected());
     }
 
+    @Test
+    public void theDameonDisconnectsAfterARefusedLogin() throws Exception {
+        server.stop();
+        server = startServer(0, false);
+
+        ftpManager.setmDameonThread(new Thread(new DameonFtpConnector(ftpManager.getmFTPClient())));
+        ftpManager.getmDameonThread().start();
+        // tried once: the daemon sleeps until its next check
+        waitFor(() -> ftpManager.getmDameonThread().getState() == Thread.State.TIMED_WAITING);
+        assertFalse("the refused client is disconnected", ftpManager.getmFTPClient().isConnected());
+        FTP.mDameonRunning = false;
+    }
 }
