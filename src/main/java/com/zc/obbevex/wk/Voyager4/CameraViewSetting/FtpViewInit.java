@@ -68,8 +68,8 @@ public class FtpViewInit {
                     // setOrUpdateRecycleAdapter must have run first. With no adapter set, this
                     // cast yields null and the calls below throw.
                     FtpPicChooseAdapter adapter1 = (FtpPicChooseAdapter) recyclerView_samllIng.getAdapter();
-                    // Each tap flips isSelectable. It starts false, so the first tap takes the
-                    // else branch.
+                    // Each tap flips isSelectable. It starts true, so the first tap shows the
+                    // checkboxes.
                     if (isSelectable) {
                         deleteFilt.setText(activity.getString(R.string.gallery_cancel));
                         isSelectable = false;
@@ -95,7 +95,7 @@ public class FtpViewInit {
     };
 
 
-    private boolean isSelectable = false;
+    private boolean isSelectable = true;
 
     /**
      * Sets a new adapter on every call. fileNameList must share indexes with the grid items,

@@ -97,7 +97,6 @@ public class FtpFileActivityTest {
     private void selectAndDelete(FtpFileActivity activity, String name) throws Exception {
         TextView select = (TextView) activity.findViewById(R.id.deleteFilt);
         select.performClick();
-        select.performClick();
         assertEquals(activity.getString(R.string.gallery_cancel), select.getText().toString());
         waitFor(() -> item(activity, name, R.id.fileselect_checkbox) != null
                 && item(activity, name, R.id.fileselect_checkbox).getVisibility() == View.VISIBLE);
