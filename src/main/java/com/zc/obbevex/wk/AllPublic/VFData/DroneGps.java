@@ -15,15 +15,15 @@ public class DroneGps extends DroneData {
         air_longitude = (data[index++] & 0xff) << 24 | (data[index++] & 0xff) << 16 | (data[index++] & 0xff) << 8 | (data[index++] & 0xff);
         air_dimension = (data[index++] & 0xff) << 24 | (data[index++] & 0xff) << 16 | (data[index++] & 0xff) << 8 | (data[index++] & 0xff);
         gps_fix = (short) (data[index++] & 0xff);
-        // The satellite count at 13 needs length above 8, otherwise 0.
-        if (length > 8) {
+        // The satellite count at 13 needs length above 9, otherwise 0.
+        if (length > 9) {
             number_of_satellites = (short) (data[index++] & 0xff);
         } else {
             number_of_satellites = 0;
         }
-        // Accuracy at 14..15 needs length above 9, otherwise 255. Raw values above 32767 turn
+        // Accuracy at 14..15 needs length above 11, otherwise 255. Raw values above 32767 turn
         // negative through the short cast.
-        if (length > 9) {
+        if (length > 11) {
             horizontal_positioning_accuracy = (short) ((data[index++] & 0xff) * 256 + (data[index++] & 0xff));
         } else {
             horizontal_positioning_accuracy = 0xff;

@@ -117,4 +117,12 @@ public class VFDataFramesTest {
         assertEquals(60, info.battery_electricity_remain);
         assertEquals(1, info.nohead_fly_flag);
     }
+
+    @Test
+    public void gpsFrameWithATenBytePayloadHasSatellitesButNoAccuracy() {
+        DroneGps gps = new DroneGps();
+        gps.setData(airFrame(0x02, (byte) 0, (byte) 1, (byte) 2, (byte) 3, (byte) 4, (byte) 5, (byte) 6, (byte) 7, (byte) 3, (byte) 9));
+        assertEquals(9, gps.number_of_satellites);
+        assertEquals(255, gps.horizontal_positioning_accuracy);
+    }
 }
