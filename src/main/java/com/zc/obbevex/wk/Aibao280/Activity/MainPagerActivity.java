@@ -422,7 +422,7 @@ public class MainPagerActivity extends BaseFragmentActivity implements View.OnCl
                     tv_vs.setText(vs);
                     break;
                 case 9:
-                    short distance = (Short) msg.obj;
+                    int distance = (Integer) msg.obj;
                     float dis = (float) distance / 100;
                     String d = df.format(dis);
                     d = MyStringUtils.partDou2Point(d);
@@ -498,7 +498,7 @@ public class MainPagerActivity extends BaseFragmentActivity implements View.OnCl
                     }
                     break;
                 case 11:
-                    // Unlike the other cases, this obj must be a boxed Integer, not a Short.
+                    // Like case 9, this obj must be a boxed Integer, not a Short.
                     int number = (Integer) msg.obj;
                     tv_gps.setText("" + number + "");
                     break;
@@ -2042,6 +2042,9 @@ public class MainPagerActivity extends BaseFragmentActivity implements View.OnCl
         super.onDestroy();
         // Removes the event listener registered under 19.
         SDKEvent.delStaticEventListener(19);
+        if (mLocationClient != null) {
+            mLocationClient.stopLocation();
+        }
         CameraSlotSQLite.getInstance().closeDB();
         mapView.onDestroy();
         // Location updates are removed only when a location permission is held and the manager
@@ -2784,8 +2787,8 @@ protected void onRestart()
                 int value_d_l = flyDate.Longitude_position;
                 int value_d_d = flyDate.Dimension_position;
                 //当前位置与起始位置的距离
-                short distance = (short) Math.sqrt(value_d_l * value_d_l + value_d_d * value_d_d);
-                Message msg_d = drone_Handler.obtainMessage(9, Short.valueOf(distance));
+                int distance = (int) Math.sqrt((double) value_d_l * value_d_l + (double) value_d_d * value_d_d);
+                Message msg_d = drone_Handler.obtainMessage(9, Integer.valueOf(distance));
                 drone_Handler.sendMessage(msg_d);
 
                 //垂直速度
@@ -2802,8 +2805,8 @@ protected void onRestart()
                 //合成速度
                 int value_x = flyDate.Horizontal_velocity_x;
                 int value_y = flyDate.Horizontal_velocity_y;
-                // Horizontal speed is combined the same way, so x = 3 and y = 4 give 5. The same
-                // short cast and int overflow limits apply.
+                // Horizontal speed is combined the same way, so x = 3 and y = 4 give 5. Unlike the
+                // distance, it keeps the short cast and the int overflow limits.
                 short speed = (short) Math.sqrt(value_x * value_x + value_y * value_y);
                 Message msg_s = drone_Handler.obtainMessage(10, Short.valueOf(speed));
                 drone_Handler.sendMessage(msg_s);
