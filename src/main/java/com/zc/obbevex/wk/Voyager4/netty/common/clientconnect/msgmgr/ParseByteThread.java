@@ -11,7 +11,7 @@ import com.zc.obbevex.wk.Voyager4.netty.common.clientconnect.impl.CtConnect;
 public class ParseByteThread implements Runnable {
 
 
-    private Handler fileParseHandler;
+    private volatile Handler fileParseHandler;
     private CtConnect connect;
 
 
