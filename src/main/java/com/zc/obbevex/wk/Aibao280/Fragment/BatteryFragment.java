@@ -238,11 +238,12 @@ public class BatteryFragment extends ControllerFragment_Set implements VFSerialL
 
         switch (packet.msgType) {
             case (byte) 0x00:
+                // A raw value of 1185 is shown as "11.85". It is read here, before the next
+                // packet overwrites info.
+                final String data = String.valueOf(info.battery_voltage / 100.0);
                 new Thread(new Runnable() {
                     @Override
                     public void run() {
-                        // A raw value of 1185 is shown as "11.85".
-                        String data = String.valueOf(info.battery_voltage / 100.0);
                         Message message = new Message();
                         message.obj = data.toString();
                         message.what = 5;
