@@ -26,7 +26,7 @@ public class MyDeviceInforHelper {
 	public static WindowManager myGetWindowManageger(Context context){
 		// Only the first context's window service is kept for all later calls.
 		if(myWindowManager==null){
-			myWindowManager=(WindowManager) (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
+			myWindowManager=(WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
 		}
 		return myWindowManager;
 	}

@@ -3327,7 +3327,7 @@ protected void onRestart()
     private void connectProgress(final String slotName) {
         WifiManager mWifi = (WifiManager) getSystemService(Context.WIFI_SERVICE);
         WifiInfo wifiInfo = mWifi.getConnectionInfo();
-        final String wifiSsid = wifiInfo.getSSID().replaceAll("\"", "").toString();
+        final String wifiSsid = wifiInfo.getSSID().replaceAll("\"", "");
 
         Cursor cursor = CameraSlotSQLite.getInstance().query(slotName);
         boolean isSlotRegister = false;
@@ -3431,7 +3431,7 @@ protected void onRestart()
         camSlotList = new ArrayList<CameraSlot>();
         WifiManager mWifi = (WifiManager) getSystemService(Context.WIFI_SERVICE);
         WifiInfo wifiInfo = mWifi.getConnectionInfo();
-        String wifiSsid = wifiInfo.getSSID().replaceAll("\"", "").toString();
+        String wifiSsid = wifiInfo.getSSID().replaceAll("\"", "");
 
         //slot1
 

@@ -186,7 +186,7 @@ public class PbPhotoActivity  extends BaseActivity {
                         dialog.dismiss();
                     }
                 });
-                AlertDialog dialog = (AlertDialog) builder.create();
+                AlertDialog dialog = builder.create();
                 dialog.setCancelable(false);
                 dialog.show();
             }

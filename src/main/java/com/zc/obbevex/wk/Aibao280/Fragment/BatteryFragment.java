@@ -245,7 +245,7 @@ public class BatteryFragment extends ControllerFragment_Set implements VFSerialL
                     @Override
                     public void run() {
                         Message message = new Message();
-                        message.obj = data.toString();
+                        message.obj = data;
                         message.what = 5;
                         handler.sendMessage(message);
                     }

@@ -11,8 +11,8 @@ public class DRFenceBase {
     byte[] pack() {
         bytes[0] = (byte)0xDD;
         bytes[1] = (byte) 0xDF;
-        bytes[2] = (byte) msgType;
-        bytes[3] = (byte) length;
+        bytes[2] = msgType;
+        bytes[3] = length;
         byte ck = 0;
         // Wrapping 8-bit sum. With an empty payload and type 10, length 5: 0xDD+0xDF+0x0A+0x05
         // gives 0xCB.

@@ -11,7 +11,7 @@ public class DRFenceCmd extends DRFenceBase{
         msgType = 10;
         length = 5;
         int index = 4;
-        bytes[index++] = (byte) fence_enable;
+        bytes[index++] = fence_enable;
         // Big-endian: radius 300 (0x012C) puts 0x01 at 5 and 0x2C at 6. The shifts consume the
         // field, so set it again before the next pack.
         for (int i = 6; i >= 5; i--) {

@@ -18,7 +18,7 @@ public class DRTableCmd extends DRTableBase {
         length = 18;
 
         int index = 4;
-        bytes[index++] = (byte) set_gimbal_angle;
+        bytes[index++] = set_gimbal_angle;
 
         // Speed is big-endian, and shifting consumes ctr_speed.
         for (int i = 6; i >= 5; i--) {
@@ -46,9 +46,9 @@ public class DRTableCmd extends DRTableBase {
 
         // remaining fields follow the yaw bytes
         index = 19;
-        bytes[index++] = (byte) mode;
-        bytes[index++] = (byte) roll_adjust;
-        bytes[index++] = (byte) rollEnable;
+        bytes[index++] = mode;
+        bytes[index++] = roll_adjust;
+        bytes[index++] = rollEnable;
         return super.pack();
     }
 }

@@ -11,8 +11,8 @@ public class DRWayLineBase {
     byte[] pack() {
         bytes[0] = (byte) 0xDD;
         bytes[1] = (byte) 0xDF;
-        bytes[2] = (byte) msgType;
-        bytes[3] = (byte) length;
+        bytes[2] = msgType;
+        bytes[3] = length;
         byte ck = 0;
         // Wrapping 8-bit sum of the bytes before the last, stored in the last byte.
         for (int i = 0; i < bytes.length - 1; i++) {

@@ -843,7 +843,7 @@ public class CameraView {
                     // throws NumberFormatException.
                     byte[] valuMsg_shutter = new byte[4];
                     float denominator = Float.parseFloat(values.get(position).split("/")[1]);
-                    int value_shutter = (int) ((float) (1 / denominator) * 1000 * 1000);
+                    int value_shutter = (int) (1 / denominator * 1000 * 1000);
 
                     MyStringUtils.intTo4ByteArrayHex(value_shutter, valuMsg_shutter);
                     camareCodeClient.getCodeShutter().setValueMsg(valuMsg_shutter);
