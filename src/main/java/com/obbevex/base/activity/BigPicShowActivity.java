@@ -15,6 +15,7 @@ import android.widget.Toast;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.obbevex.base.myConfig.MyFtpconfig;
 import com.obbevex.base.utils.MyFileUtils;
 import com.obbevex.base.utils.MyLogUtils;
 import com.obbevex.base.utils.MyToastTools;
@@ -239,7 +240,7 @@ public class BigPicShowActivity extends Activity {
         public void handleMessage(Message msg) {
             switch (msg.what) {
 
-                case 1:
+                case MyFtpconfig.MSG_CMD_CONNECT_OK:
                     Log.i("aivin", "FTP服务器连接成功");
 
                     // The null check keeps a single daemon thread on the shared manager, whichever
@@ -253,38 +254,38 @@ public class BigPicShowActivity extends Activity {
                     goToDown(ftpBiglfileName);
 
                     break;
-                case 2:
+                case MyFtpconfig.MSG_CMD_CONNECT_FAILED:
                     Log.i("aivin", "FTP服务器连接失败，正在重新连接");
                     toast("FTP服务器连接失败，正在重新连接");
 
                     // Every failure triggers another connect request, with no retry limit.
                     ftpManager.executeConnectRequest();
                     break;
-                case 3:
+                case MyFtpconfig.MSG_CMD_LIST_OK:
                     toast("MSG_CMD_LIST_OK");
                     break;
-                case 4:
+                case MyFtpconfig.MSG_CMD_LIST_FAILED:
                     toast("MSG_CMD_LIST_FAILED");
                     break;
-                case 5:
+                case MyFtpconfig.MSG_CMD_CWD_OK:
                     toast("MSG_CMD_CWD_OK");
                     ftpManager.executeLISTRequest(mFileList);
                     break;
-                case 6:
+                case MyFtpconfig.MSG_CMD_CWD_FAILED:
                     toast("MSG_CMD_CWD_FAILED");
                     break;
-                case 7:
+                case MyFtpconfig.MSG_CMD_DELE_OK:
                     toast("MSG_CMD_DELE_OK");
                     ftpManager.executeLISTRequest(mFileList);
                     break;
-                case 8:
+                case MyFtpconfig.MSG_CMD_DELE_FAILED:
                     toast("MSG_CMD_DELE_FAILED");
                     break;
-                case 9:
+                case MyFtpconfig.MSG_CMD_RENAME_OK:
                     toast("MSG_CMD_RENAME_OK");
                     ftpManager.executeLISTRequest(mFileList);
                     break;
-                case 10:
+                case MyFtpconfig.MSG_CMD_RENAME_FAILED:
                     toast("MSG_CMD_RENAME_FAILED");
                     break;
             }

@@ -161,7 +161,7 @@ public class FtpFileShowActivity extends Activity implements View.OnClickListene
         @Override
         public void handleMessage(Message msg) {
             switch (msg.what) {
-                case 1:
+                case MyFtpconfig.MSG_CMD_CONNECT_OK:
                     if (ftpManager.getmDameonThread() == null || !ftpManager.getmDameonThread().isAlive()) {
                         ftpManager.setmDameonThread(new Thread(new DameonFtpConnector(ftpManager.getmFTPClient())));
                         ftpManager.getmDameonThread().setDaemon(true);
@@ -172,19 +172,19 @@ public class FtpFileShowActivity extends Activity implements View.OnClickListene
                     ftpManager.executeLISTRequest(mFileList);
                     break;
 
-                case 2:
+                case MyFtpconfig.MSG_CMD_CONNECT_FAILED:
                     disMissIosLoading();
                     MyToastTools.toastError(mctx, mctx.getString(R.string.alignment_Str80));
                     ftpManager.executeConnectRequest();
                     break;
 
-                case 3:
+                case MyFtpconfig.MSG_CMD_LIST_OK:
                     buildOrUpdateDataset(mFileList);
                     break;
 
                 // Retries the listing after 500 ms with the loading dialog shown again. This
                 // repeats for as long as the listing fails.
-                case 4://所在ftp目录读取失败
+                case MyFtpconfig.MSG_CMD_LIST_FAILED://所在ftp目录读取失败
                     disMissIosLoading();
                     MyToastTools.toastError(mctx, mctx.getString(R.string.alignment_Str81));
 
@@ -201,15 +201,15 @@ public class FtpFileShowActivity extends Activity implements View.OnClickListene
 
                     break;
 
-                case 5:
+                case MyFtpconfig.MSG_CMD_CWD_OK:
                     ftpManager.executeLISTRequest(mFileList);
                     break;
 
-                case 6:
+                case MyFtpconfig.MSG_CMD_CWD_FAILED:
 
                     break;
 
-                case 7:
+                case MyFtpconfig.MSG_CMD_DELE_OK:
                     // One OK per deleted file. The list refreshes only after every file in
                     // tempList has reported OK, because a failure does not advance the count.
                     hasDeletedNum++;
@@ -220,13 +220,13 @@ public class FtpFileShowActivity extends Activity implements View.OnClickListene
 
                     break;
 
-                case 8:
+                case MyFtpconfig.MSG_CMD_DELE_FAILED:
 
                     disMissIosLoading();
                     MyToastTools.toastError(mctx, mctx.getString(R.string.alignment_Str78));
                     break;
 
-                case 9:
+                case MyFtpconfig.MSG_CMD_RENAME_OK:
 
                     ftpManager.executeLISTRequest(mFileList);
                     break;

@@ -13,6 +13,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.obbevex.base.utils.MyFileUtils;
 import com.zc.obbevex.wk.AllPublic.Base.BaseActivity;
+import com.zc.obbevex.wk.AllPublic.Constants.FTP;
 import com.zc.obbevex.wk.AllPublic.Utils.LogUtils;
 import com.zc.obbevex.wk.R;
 import com.zc.obbevex.wk.Voyager4.ftpClinet.mFtpThread.DameonFtpConnector;
@@ -173,7 +174,7 @@ public class BigPicActivity extends BaseActivity {
             switch (msg.what) {
                 // Connected: the keep-alive thread is created only once, then the pending download
                 // of ftpBiglfileName begins.
-                case 1: {
+                case FTP.MSG_CMD_CONNECT_OK: {
                     //FTP服务器连接成功
                     LogUtils.i("zc","FTP服务器连接成功");
                     //建立守护进程的FTP,从而维持FTP的长连接-----------------------
@@ -189,7 +190,7 @@ public class BigPicActivity extends BaseActivity {
                 }
                 break;
 
-                case 2: {
+                case FTP.MSG_CMD_CONNECT_FAILED: {
                     LogUtils.i("zc","FTP服务器连接失败，正在重新连接");
                     SToast("FTP服务器连接失败，正在重新连接");
                     // Each failure shows a toast and asks again, so connecting repeats until it
@@ -198,19 +199,19 @@ public class BigPicActivity extends BaseActivity {
                 }
                 break;
 
-                case 3: {
+                case FTP.MSG_CMD_LIST_OK: {
                     SToast("MSG_CMD_LIST_OK");
                 }
                 break;
 
-                case 4: {
+                case FTP.MSG_CMD_LIST_FAILED: {
                     SToast("MSG_CMD_LIST_FAILED");
                 }
                 break;
 
                 // After a directory change (5), a delete (7) or a rename (9), the listing is
                 // refreshed into mFileList.
-                case 5: {
+                case FTP.MSG_CMD_CWD_OK: {
                     SToast("MSG_CMD_CWD_OK");
 
 
@@ -219,31 +220,31 @@ public class BigPicActivity extends BaseActivity {
                 }
                 break;
 
-                case 6: {
+                case FTP.MSG_CMD_CWD_FAILED: {
                     SToast("MSG_CMD_CWD_FAILED");
                 }
                 break;
 
-                case 7: {
+                case FTP.MSG_CMD_DELE_OK: {
                     SToast("MSG_CMD_DELE_OK");
                     //刷新一下列表
                     ftpManager.executeLISTRequest(mFileList);
                 }
                 break;
 
-                case 8: {
+                case FTP.MSG_CMD_DELE_FAILED: {
                     SToast("MSG_CMD_DELE_FAILED");
                 }
                 break;
 
-                case 9: {
+                case FTP.MSG_CMD_RENAME_OK: {
                     SToast("MSG_CMD_RENAME_OK");
                     //刷新一下列表
                     ftpManager.executeLISTRequest(mFileList);
                 }
                 break;
 
-                case 10: {
+                case FTP.MSG_CMD_RENAME_FAILED: {
                     SToast("MSG_CMD_RENAME_FAILED");
                 }
                 break;

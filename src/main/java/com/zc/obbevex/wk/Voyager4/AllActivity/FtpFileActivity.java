@@ -94,7 +94,7 @@ public class FtpFileActivity extends BaseActivity {
         public void handleMessage(Message msg) {
 
             switch (msg.what){
-                case 1:
+                case FTP.MSG_CMD_CONNECT_OK:
                     Log.i("zc", "FTP服务器连接成功");
                     //启动守护线程
                     if (ftpManager.getmDameonThread() == null) {
@@ -110,17 +110,17 @@ public class FtpFileActivity extends BaseActivity {
 
                     break;
 
-                case 2:
+                case FTP.MSG_CMD_CONNECT_FAILED:
                     disMissIosLoading();
                     SToast("FTP服务器连接失败，正在重新连接");
                     ftpManager.executeConnectRequest();
 
                     break;
-                case 3:
+                case FTP.MSG_CMD_LIST_OK:
                     LogUtils.i("zc", "FtpFileActivity 获取文件列表： ："+mFileList.size());
                     buildOrUpdateDataset(mFileList);
                     break;
-                case 4:
+                case FTP.MSG_CMD_LIST_FAILED:
                     disMissIosLoading();
                     SToast("读取文件列表失败,正在重新获取");
                     // Wait 300 ms before asking for the list again.
@@ -133,14 +133,14 @@ public class FtpFileActivity extends BaseActivity {
                         }
                     }, 300);
                     break;
-                case 5:
+                case FTP.MSG_CMD_CWD_OK:
                     SToast("MSG_CMD_CWD_OK");
                     ftpManager.executeLISTRequest(mFileList);
                     break;
-                case 6:
+                case FTP.MSG_CMD_CWD_FAILED:
                     SToast("MSG_CMD_CWD_FAILED");
                     break;
-                case 7:
+                case FTP.MSG_CMD_DELE_OK:
 
                     hasDeletedNum++;
                     LogUtils.i("zc", "FtpFileShowActivity 已经删除：" + hasDeletedNum + " / " + tempList.size());
@@ -153,15 +153,15 @@ public class FtpFileActivity extends BaseActivity {
                         ftpManager.executeLISTRequest(mFileList);
                     }
                     break;
-                case 8:
+                case FTP.MSG_CMD_DELE_FAILED:
                     disMissIosLoading();
                     SToast("删除失败");
                     break;
-                case 9:
+                case FTP.MSG_CMD_RENAME_OK:
                     SToast("MSG_CMD_RENAME_OK");
                     ftpManager.executeLISTRequest(mFileList);
                     break;
-                case 10:
+                case FTP.MSG_CMD_RENAME_FAILED:
                     SToast("MSG_CMD_RENAME_FAILED");
 
                     break;

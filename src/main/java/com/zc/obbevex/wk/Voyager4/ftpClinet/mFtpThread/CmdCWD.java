@@ -2,6 +2,7 @@ package com.zc.obbevex.wk.Voyager4.ftpClinet.mFtpThread;
 
 import android.os.Handler;
 
+import com.zc.obbevex.wk.AllPublic.Constants.FTP;
 import com.zc.obbevex.wk.Voyager4.ftpClinet.mInterface.FtpCmd;
 
 import it.sauronsoftware.ftp4j.FTPClient;
@@ -32,9 +33,9 @@ public class CmdCWD extends FtpCmd {
     public void run() {
         try {
             mFTPClient.changeDirectory(realivePath);
-            mHandler.sendEmptyMessage(5);
+            mHandler.sendEmptyMessage(FTP.MSG_CMD_CWD_OK);
         } catch (Exception e) {
-            mHandler.sendEmptyMessage(6);
+            mHandler.sendEmptyMessage(FTP.MSG_CMD_CWD_FAILED);
             e.printStackTrace();
         }
     }

@@ -55,7 +55,7 @@ public class CmdConnect extends FtpCmd {
             // Message 1 is sent only after login, so the handler never sees a connection that is
             // not logged in.
             mFTPClient.login(FTP.HOST_USER, FTP.HOST_PASSWORD);
-            mHandler.sendEmptyMessage(1);//连接成功
+            mHandler.sendEmptyMessage(FTP.MSG_CMD_CONNECT_OK);//连接成功
 
         } catch (IllegalStateException e) {
             e.printStackTrace();
@@ -83,7 +83,7 @@ public class CmdConnect extends FtpCmd {
         if (exceptionhappen) {
             //发生异常，mDameonRunning 还是true 的话，2s后重新连接
             if (FTP.mDameonRunning) {
-                mHandler.sendEmptyMessageDelayed(2, 2000);
+                mHandler.sendEmptyMessageDelayed(FTP.MSG_CMD_CONNECT_FAILED, 2000);
                 return;
             }
         }

@@ -2,6 +2,7 @@ package com.zc.obbevex.wk.Voyager4.ftpClinet.mFtpThread;
 
 import android.os.Handler;
 
+import com.zc.obbevex.wk.AllPublic.Constants.FTP;
 import com.zc.obbevex.wk.Voyager4.ftpClinet.mInterface.FtpCmd;
 
 import it.sauronsoftware.ftp4j.FTPClient;
@@ -35,9 +36,9 @@ public class CmdDELE extends FtpCmd {
             } else {
                 mFTPClient.deleteFile(filePath);
             }
-            mHandler.sendEmptyMessage(7);
+            mHandler.sendEmptyMessage(FTP.MSG_CMD_DELE_OK);
         } catch (Exception e) {
-            mHandler.sendEmptyMessage(8);
+            mHandler.sendEmptyMessage(FTP.MSG_CMD_DELE_FAILED);
             e.printStackTrace();
         }
     }

@@ -55,9 +55,9 @@ public class CmdLIST extends FtpCmd {
                 List<FTPFile> ftpFiles = Arrays.asList(mFTPFileList);
                 mFileList.addAll(ftpFiles);
             }
-            mHandler.sendEmptyMessage(3);
+            mHandler.sendEmptyMessage(FTP.MSG_CMD_LIST_OK);
         } catch (Exception e) {
-            mHandler.sendEmptyMessage(4);
+            mHandler.sendEmptyMessage(FTP.MSG_CMD_LIST_FAILED);
             e.printStackTrace();
         }
     }

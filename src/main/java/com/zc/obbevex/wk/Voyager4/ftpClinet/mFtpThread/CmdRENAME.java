@@ -3,6 +3,7 @@ package com.zc.obbevex.wk.Voyager4.ftpClinet.mFtpThread;
 import android.os.Handler;
 
 import com.zc.obbevex.wk.AllPublic.Utils.LogUtils;
+import com.zc.obbevex.wk.AllPublic.Constants.FTP;
 import com.zc.obbevex.wk.Voyager4.ftpClinet.mInterface.FtpCmd;
 
 import it.sauronsoftware.ftp4j.FTPClient;
@@ -33,9 +34,9 @@ public class CmdRENAME extends FtpCmd {
     public void run() {
         try {
             mFTPClient.rename(ftpFile.getName(), newPath);
-            mHandler.sendEmptyMessage(9);
+            mHandler.sendEmptyMessage(FTP.MSG_CMD_RENAME_OK);
         } catch (Exception e) {
-            mHandler.sendEmptyMessage(10);
+            mHandler.sendEmptyMessage(FTP.MSG_CMD_RENAME_FAILED);
             LogUtils.i("zc", "rename####" + e.getMessage());
             e.printStackTrace();
         }
