@@ -1663,7 +1663,7 @@ public class VitusWifi320Activity extends BaseFragmentActivity
         @Override
         public void onMapClick(LatLng latLng) {
 
-            changeToShowVedioMode();
+            changeToShowMapMode();
 
 
         }
@@ -2626,9 +2626,8 @@ public class VitusWifi320Activity extends BaseFragmentActivity
         line_map_handler.sendMessage(message);
     }
       //切换到视频模式
-    private void changeToShowVedioMode() {
-        // Despite the method name, this enters map mode: the map fills the parent and the video
-        // becomes a small thumbnail.
+    private void changeToShowMapMode() {
+        // The map fills the parent and the video becomes a small thumbnail.
         isMapMode = true;
         RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
           int tempPixBottomAndLeft = MyDeviceInforHelper.getPixByDp(mContext , 0);
@@ -2707,7 +2706,7 @@ public class VitusWifi320Activity extends BaseFragmentActivity
         MyLogUtils.mLog_iNormal("scalGoogleMapToFull###");
         RelativeLayout.LayoutParams  tempParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
           google_fragment_map.setLayoutParams(tempParams);
-          // Same 75 dp thumbnail layout as changeToShowVedioMode, with a 10 dp left and 30 dp
+          // Same 75 dp thumbnail layout as changeToShowMapMode, with a 10 dp left and 30 dp
           // bottom margin.
           RelativeLayout.LayoutParams  tempCameraParams = new RelativeLayout.LayoutParams(MyDeviceInforHelper.getPixByDp(mContext , 75), MyDeviceInforHelper.getPixByDp(mContext , 75));
           tempCameraParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT, RelativeLayout.LayoutParams.FILL_PARENT);
@@ -2935,7 +2934,7 @@ public class VitusWifi320Activity extends BaseFragmentActivity
         switch (v.getId()) {
             case R.id.min_map:
                 MyToastTools.toastWarning(mContext,"min_map");
-                changeToShowVedioMode();
+                changeToShowMapMode();
                 break;
             case R.id.tv_clean:
                 clearAndResetFlyRecord();
@@ -3149,7 +3148,7 @@ public class VitusWifi320Activity extends BaseFragmentActivity
                         map.setOnMapClickListener(new AMap.OnMapClickListener() {
                             @Override
                             public void onMapClick(LatLng latLng) {
-                                changeToShowVedioMode();
+                                changeToShowMapMode();
                             }
                         });
                 } else if (isUserOutofChinaSurface == 0) {

@@ -969,14 +969,14 @@ public class MainPagerActivity extends BaseFragmentActivity implements View.OnCl
             map.setOnMapClickListener(new AMap.OnMapClickListener() {
                 @Override
                 public void onMapClick(LatLng latLng) {
-                    changeToShowVedioMode();   //地图
+                    changeToShowMapMode();   //地图
                 }
             });
         }
         mapView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                changeToShowVedioMode();    //地图
+                changeToShowMapMode();    //地图
             }
         });
         //3.切换图层
@@ -1829,11 +1829,11 @@ public class MainPagerActivity extends BaseFragmentActivity implements View.OnCl
                     if (marginValue == 0) {//设置地图点击事件
                         if (map != null) {
                             // The listener is set each time this case runs and replaces any
-                            // earlier one. A tap on the small AMap calls changeToShowVedioMode().
+                            // earlier one. A tap on the small AMap calls changeToShowMapMode().
                             map.setOnMapClickListener(new AMap.OnMapClickListener() {
                                 @Override
                                 public void onMapClick(LatLng latLng) {
-                                    changeToShowVedioMode();
+                                    changeToShowMapMode();
                                 }
                             });
                         }
@@ -3568,7 +3568,7 @@ protected void onRestart()
      * The AMap view fills the screen with zero margins, and the video shrinks to a 90x90 dp
      * thumbnail at the bottom left, 10 dp from the left and 28 dp from the bottom.
      */
-    private void changeToShowVedioMode() {
+    private void changeToShowMapMode() {
 
         //地图
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
@@ -3600,7 +3600,7 @@ protected void onRestart()
 
 
     /**
-     * Same thumbnail layout as changeToShowVedioMode but for the Google map view; line_map_mode
+     * Same thumbnail layout as changeToShowMapMode but for the Google map view; line_map_mode
      * visibility is left unchanged here.
      */
     private void scalGoogleMapToFull() {
