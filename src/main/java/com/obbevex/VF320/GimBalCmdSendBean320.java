@@ -55,9 +55,9 @@ public class GimBalCmdSendBean320 {
         putDataToList(lenght, tempList);
 
 
-        // Despite its name, newmode carries set_gimbal_angle; mode itself goes out later as mod.
-        byte[] newmode = new byte[1];
-        newmode[0] = set_gimbal_angle;
+        // mode itself goes out later as mod.
+        byte[] newangle = new byte[1];
+        newangle[0] = set_gimbal_angle;
         byte[] newshort = MyStringUtils.shortTobytes2_height_low(ctr_speed);
         byte[] newpitch = MyStringUtils.floatTo4ByteArrayHex_low_height(pitch);
         byte[] newroll = MyStringUtils.floatTo4ByteArrayHex_low_height(roll);
@@ -70,7 +70,7 @@ public class GimBalCmdSendBean320 {
         byte[] rollEnableBytes = new byte[1];
         rollEnableBytes[0] = rollEnable;
 
-        putDataToList(newmode, tempList);
+        putDataToList(newangle, tempList);
         putDataToList(newshort, tempList);
         putDataToList(newpitch, tempList);
         putDataToList(newroll, tempList);

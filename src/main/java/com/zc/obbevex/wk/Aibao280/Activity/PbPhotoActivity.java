@@ -92,7 +92,7 @@ public class PbPhotoActivity  extends BaseActivity {
     private int curPhotoIdx;
     private LayoutInflater inflater;
     private MyHandler photoHandler;
-    private ProgressDialog ingFrag;
+    private ProgressDialog progressDialog;
     private List<ICatchFile> list;
     private ICatchFile curFile;
     private DragImageView dragImageView;
@@ -360,21 +360,21 @@ public class PbPhotoActivity  extends BaseActivity {
                 case _DOWNLOAD_PHOTO_ERR:
                     if(downloadProgressTimer != null)
                         downloadProgressTimer.cancel();
-                    if(ingFrag != null)
-                        ingFrag.dismiss();
+                    if(progressDialog != null)
+                        progressDialog.dismiss();
                     Toast.makeText(PbPhotoActivity.this, getString(R.string.lo_down_failed), Toast.LENGTH_SHORT).show();
 
                     break;
                 case _DOWNLOAD_PHOTO_TO_SD_DONE:
                     if(downloadProgressTimer != null)
                         downloadProgressTimer.cancel();
-                    if(ingFrag != null)
-                        ingFrag.dismiss();
+                    if(progressDialog != null)
+                        progressDialog.dismiss();
                     Toast.makeText(PbPhotoActivity.this, getString(R.string.lo_sava_phone), Toast.LENGTH_SHORT).show();
                     break;
                 case _DELETE_PHOTO_DONE:
-                    if(ingFrag != null)
-                        ingFrag.dismiss();
+                    if(progressDialog != null)
+                        progressDialog.dismiss();
                     // The deleted photo is dropped from the shared list by its current index.
                     // viewList is sized from imageList while pages are read from list, so the two
                     // must line up index by index.
@@ -428,12 +428,12 @@ public class PbPhotoActivity  extends BaseActivity {
                 case _DOWNLOAD_PHOTO_PROGRESS_NOTIFY:
                     // Progress is only applied while a download is under way.
                     if(curMode == MODE_DOWNLOAD){
-                        ingFrag.setProgress(msg.arg1);
+                        progressDialog.setProgress(msg.arg1);
                     }
                     break;
                 case _CANCEL_PHOTO_DOWNLOAD_SUCCESS:
                 {
-                    ingFrag.dismiss();
+                    progressDialog.dismiss();
                      if(downloadProgressTimer != null)
                          downloadProgressTimer.cancel();
                     // downloadingFilename already holds the full path of the partial file
@@ -448,8 +448,8 @@ public class PbPhotoActivity  extends BaseActivity {
                     break;
                 }
                 case _DELETE_FAILED:
-                    if(ingFrag != null)
-                        ingFrag.dismiss();
+                    if(progressDialog != null)
+                        progressDialog.dismiss();
                     Toast.makeText(PbPhotoActivity.this, R.string.dialog_delete_failed_single, Toast.LENGTH_SHORT).show();
                     break;
                 default:
@@ -869,17 +869,17 @@ public class PbPhotoActivity  extends BaseActivity {
     }
 
     public void showProgressDialog(int resource){
-        ingFrag = new ProgressDialog(PbPhotoActivity.this);
-        ingFrag.setCancelable(false);
+        progressDialog = new ProgressDialog(PbPhotoActivity.this);
+        progressDialog.setCancelable(false);
 
-        ingFrag.setTitle(resource);
+        progressDialog.setTitle(resource);
         // Deleting shows a spinner. Downloading shows a 0 to 100 bar with a cancel button.
         if(resource==R.string.dialog_deleting)
-            ingFrag.setProgressStyle(ProgressDialog.STYLE_SPINNER);
+            progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
         else if(resource==R.string.dialog_downloading_single){
-            ingFrag.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
-            ingFrag.setMax(100);
-            ingFrag.setButton(getResources().getString(R.string.gallery_cancel), new DialogInterface.OnClickListener() {
+            progressDialog.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
+            progressDialog.setMax(100);
+            progressDialog.setButton(getResources().getString(R.string.gallery_cancel), new DialogInterface.OnClickListener() {
 
                 @Override
                 public void onClick(DialogInterface arg0, int arg1) {
@@ -889,7 +889,7 @@ public class PbPhotoActivity  extends BaseActivity {
                 }
             });
         }
-        ingFrag.show();
+        progressDialog.show();
     }
 
     private class DeleteThread implements Runnable {
