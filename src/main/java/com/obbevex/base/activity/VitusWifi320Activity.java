@@ -2724,8 +2724,7 @@ public class VitusWifi320Activity extends BaseFragmentActivity
     }
 
     private void getLocation() {
-        String context = LOCATION_SERVICE ;
-        locationManager = (LocationManager) getSystemService(context);
+        locationManager = (LocationManager) getSystemService(LOCATION_SERVICE);
         Criteria criteria = new Criteria();
         criteria.setAccuracy(Criteria.ACCURACY_FINE);
         criteria.setAltitudeRequired(false);
