@@ -44,6 +44,7 @@ public class BigPicActivity extends BaseActivity {
     private ImageView bigpic_img;
     private FtpManager ftpManager;
     private boolean isCanTouchable = false;
+    private boolean isBigPicDownloadFailed = false;//大图下载失败后为true，不再因焦点变化重新加载
     private String ftpSmallfileName;
     private String ftpBiglfileName;
     private AlertDialog dialog;
@@ -67,8 +68,11 @@ public class BigPicActivity extends BaseActivity {
     public void onWindowFocusChanged(boolean hasFocus) {
         super.onWindowFocusChanged(hasFocus);
 
-        // Runs on both gaining and losing focus, so the load can happen more than once. Posting
-        // with no delay runs it after this callback returns.
+        // Runs on both gaining and losing focus, so the load can happen more than once, until a
+        // download has failed. Posting with no delay runs it after this callback returns.
+        if (isBigPicDownloadFailed) {
+            return;
+        }
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -145,6 +149,7 @@ public class BigPicActivity extends BaseActivity {
 
             // msg is the downloaded file name, relative to the big-picture directory.
             String localPath = MyFileUtils.getFtpBigpicDir() + msg;
+            isBigPicDownloadFailed = !new File(localPath).exists();
             Glide.with(BigPicActivity.this).load(localPath).diskCacheStrategy(DiskCacheStrategy.ALL).into(bigpic_img);
 
 

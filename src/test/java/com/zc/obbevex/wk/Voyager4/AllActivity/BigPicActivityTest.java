@@ -1,6 +1,7 @@
 package com.zc.obbevex.wk.Voyager4.AllActivity;
 
 import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -89,5 +90,20 @@ public class BigPicActivityTest {
         long now = SystemClock.uptimeMillis();
         bigPic.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 5, 5, 0));
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void aFailedDownloadIsNotStartedAgainWhenFocusReturns() throws Exception {
+        new File(MyFileUtils.getFtpBigpicDir(), "IMG_0008.jpg").delete();
+        Intent intent = new Intent().putExtra("ftpfileName", "IMG_0008.jpg");
+        ActivityController<BigPicActivity> controller = Robolectric.buildActivity(BigPicActivity.class, intent).setup();
+        controller.windowFocusChanged(true);
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && !ShadowDialog.getLatestDialog().isShowing());
+        int shown = ShadowDialog.getShownDialogs().size();
+
+        // the loading dialog's dismiss gives the window its focus back
+        controller.windowFocusChanged(true);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(shown, ShadowDialog.getShownDialogs().size());
     }
 }
