@@ -148,7 +148,7 @@ public class CameraCommandServer implements Closeable {
     /**
      * Answers each whole frame in stream and returns what is left. A frame is its counted
      * 4 + len1 bytes and what follows them up to the next header: the 320's 0xCC end byte, or
-     * value bytes that len1 doesn't count (the V4 white balance, the camera mode).
+     * value bytes that len1 doesn't count (the V4 white balance).
      */
     private byte[] answerFrames(byte[] stream, OutputStream out) throws IOException {
         int head = indexOfHead(stream, 0);

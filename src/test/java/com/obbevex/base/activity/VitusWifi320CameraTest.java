@@ -362,6 +362,8 @@ public class VitusWifi320CameraTest {
         mode.setChecked(true);
         waitFor(() -> received(camera, CameraMsgTypeConfig.MSG_TYPE_SET_CAMERA_MODE) != null);
         assertEquals(CameraMsgTypeConfig.CAMERA_MODE_PHOTO_12M, received(camera, CameraMsgTypeConfig.MSG_TYPE_SET_CAMERA_MODE)[14]);
+        // the length counts the 10 fixed bytes and the mode byte
+        assertEquals(11, received(camera, CameraMsgTypeConfig.MSG_TYPE_SET_CAMERA_MODE)[3]);
         mode.setChecked(false);
         waitFor(() -> activity.findViewById(R.id.btn_vedio).getVisibility() == View.VISIBLE);
         assertEquals(CameraMsgTypeConfig.CAMERA_MODE_VIDEO_4K_30FPS, received(camera, CameraMsgTypeConfig.MSG_TYPE_SET_CAMERA_MODE)[14]);

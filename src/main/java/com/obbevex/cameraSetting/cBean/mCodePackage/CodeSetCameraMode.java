@@ -15,11 +15,12 @@ public class CodeSetCameraMode {
      * The length is a fixed literal and is not computed from the field sizes. A setter that swaps
      * in an array of another size needs both length fields changed by hand.
      */
-    private byte[] packageLenth1 = new byte[]{0x0A};
+    private byte[] packageLenth1 = new byte[]{0x0B};
     /**
-     * The same length again as two bytes, low byte first: 0x0A,0x00 is 10.
+     * The same length again as two bytes, low byte first: 0x0B,0x00 is 11, the 10 fixed bytes and
+     * the 1-byte mode value.
      */
-    private byte[] packageLenth2 = new byte[]{0x0A,0x00};
+    private byte[] packageLenth2 = new byte[]{0x0B,0x00};
     /**
      * These hold the CameraMsgTypeConfig arrays by reference, not copies. Writing into an array
      * returned by a getter changes it for every packet that uses the same constant.

@@ -7,7 +7,8 @@ import java.util.List;
 
 /**
  * Builds the set-camera-mode frame. Defaults are assigned in the constructor, so each instance
- * starts from CAMERA_MODE_PHOTO_12M_Bye with length 0x0a.
+ * starts from CAMERA_MODE_PHOTO_12M_Bye with length 0x0b (the 10 fixed bytes and
+ * the 1-byte mode value).
  */
 public class CodeSetCameraModeV4{
     private byte[] packageHeand;
@@ -23,8 +24,8 @@ public class CodeSetCameraModeV4{
     public  CodeSetCameraModeV4(){
         // These length arrays are new for each instance, so changing them in one instance does not
         // affect another. The CameraMsgType parts below are shared.
-        packageLenth1 = new byte[]{0x0a};
-        packageLenth2 = new byte[]{0x0a, 0x00};
+        packageLenth1 = new byte[]{0x0b};
+        packageLenth2 = new byte[]{0x0b, 0x00};
         packageHeand = CameraMsgType.packageHeand;
         protocolVersion=CameraMsgType.protocolVersion;
         msgType= CameraMsgType.MSG_TYPE_SET_CAMERA_MODE;
