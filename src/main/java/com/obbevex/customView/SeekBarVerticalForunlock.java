@@ -154,7 +154,7 @@ public class SeekBarVerticalForunlock extends RelativeLayout {
         init();
         initPointPosition = new Point();
         isFirst = false;
-        invalidate();
+        requestLayout();
     }
 
     @Override

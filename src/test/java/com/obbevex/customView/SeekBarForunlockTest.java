@@ -69,6 +69,19 @@ public class SeekBarForunlockTest {
     }
 
     @Test
+    public void airLineSliderIsBackAtItsStartAfterAReset() {
+        ShowAirLineConfirPopuWindow airLine = new ShowAirLineConfirPopuWindow(activity, (type, msgStr) -> { });
+        ViewGroup bar = slide(airLine.getContentView(), R.id.seekBarForunlockShowAirLine, 24, 24, 275, 24);
+        assertEquals(bar.getWidth() - 48, settledHandle(bar).getLeft());
+        airLine.resetUnlock();
+        // the window's next pass, at the same size
+        bar.measure(View.MeasureSpec.makeMeasureSpec(bar.getWidth(), View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(bar.getHeight(), View.MeasureSpec.EXACTLY));
+        bar.layout(0, 0, bar.getWidth(), bar.getHeight());
+        assertEquals(0, settledHandle(bar).getLeft());
+    }
+
+    @Test
     public void exitSliderClosesTheScreen() {
         ExitConfirPopuWindow exit = new ExitConfirPopuWindow(activity);
         slide(exit.getContentView(), R.id.seekBarForunlockExit, 24, 24, 275, 24);
