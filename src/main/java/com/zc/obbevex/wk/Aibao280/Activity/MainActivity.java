@@ -355,9 +355,9 @@ public class MainActivity extends BaseFragmentActivity {
     }
 
     /**
-     * Without any location permission, the region picker is shown at once. Otherwise GPS and
-     * network updates start for whichever provider is enabled, every 2000 ms with no distance
-     * threshold.
+     * Without any location permission, the region picker is shown at once. Otherwise GPS (with the
+     * fine permission only) and network updates start for whichever provider is enabled, every
+     * 2000 ms with no distance threshold.
      */
     private void getLocationByGps(Activity activity){
         if (MyApplication.isUserOutofChina==-1) {//如果在未知状态路
@@ -368,7 +368,7 @@ public class MainActivity extends BaseFragmentActivity {
                 MyToastTools.toastError(activity, mContext.getString(R.string.alignment_Str52));
                 showLocationSelectWindow();
             } else {
-                    if (checkTheProviderIsEnabled(LocationManager.GPS_PROVIDER))//判断是否GPS定位和网路lign位置是否开启
+                    if (ActivityCompat.checkSelfPermission(activity, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED && checkTheProviderIsEnabled(LocationManager.GPS_PROVIDER))//判断是否GPS定位和网路lign位置是否开启
                         locationManager.requestLocationUpdates(LocationManager.GPS_PROVIDER, 2000, 0, myLocationListener);
                     if (checkTheProviderIsEnabled(LocationManager.NETWORK_PROVIDER)) {
                         locationManager.requestLocationUpdates(LocationManager.NETWORK_PROVIDER, 2000, 0, myLocationListenerNetWork);
