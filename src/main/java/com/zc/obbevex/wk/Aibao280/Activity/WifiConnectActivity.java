@@ -66,6 +66,7 @@ public class WifiConnectActivity extends Activity {
     private MyCamera currentCamera;
     private int reconnectTime;
     private Timer timer;
+    private Timer connectTimer;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -126,7 +127,7 @@ public class WifiConnectActivity extends Activity {
                     // or giving up cancels the timer and posts to MyHandler, because the task runs
                     // off the main thread.
                     reconnectTime = 0;
-                    final Timer connectTimer = new Timer();
+                    connectTimer = new Timer();
                     TimerTask task = new TimerTask() {
                         @Override
                         public void run() {
@@ -235,6 +236,21 @@ public class WifiConnectActivity extends Activity {
         GlobalInfo.getInstance().setCurrentApp(this);
     }
 
+    /**
+     * The connection polling and the refresh wait end with the screen; MyHandler drops what they
+     * posted after it.
+     */
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (connectTimer != null) {
+            connectTimer.cancel();
+        }
+        if (timer != null) {
+            timer.cancel();
+        }
+    }
+
     @Override
     protected void onStop() {
         // Sending the app to the background shuts down every activity registered with ExitApp, not
@@ -302,6 +318,9 @@ public class WifiConnectActivity extends Activity {
 
         @Override
         public void handleMessage(Message msg) {
+            if (isDestroyed()) {
+                return;
+            }
             switch (msg.what){
                 case CONNECT_WIFI_SUCCESS:
                     if(progressDialog != null){

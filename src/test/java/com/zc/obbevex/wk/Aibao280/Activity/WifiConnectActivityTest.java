@@ -12,6 +12,7 @@ import android.net.wifi.ScanResult;
 import android.net.wifi.WifiConfiguration;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
+import android.os.Looper;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -28,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowScanResult;
 import org.robolectric.shadows.ShadowToast;
@@ -98,5 +100,24 @@ public class WifiConnectActivityTest {
         assertEquals("", password.getText().toString());
         list.performItemClick(null, 0, 0);
         assertEquals("12345678", password.getText().toString());
+    }
+
+    /** Leaving the screen while it waits for the network ends the wait: no camera, no flight screen. */
+    @Test
+    public void leavingWhileJoiningStopsTheWait() throws Exception {
+        System.setProperty("obbevex.camera280.dir", folder.newFolder("card").getPath());
+        SDKSession.cameraIp = "127.0.0.1";
+        ShadowWifiManager shadowWifi = shadowOf((WifiManager) RuntimeEnvironment.getApplication().getSystemService(Context.WIFI_SERVICE));
+        shadowWifi.setScanResults(Arrays.asList(
+                ShadowScanResult.newInstance("Obbevex_280_A", "00:11:22:33:44:01", "[WPA2-PSK-CCMP][ESS]", -40, 2412)));
+        ActivityController<WifiConnectActivity> controller = Robolectric.buildActivity(WifiConnectActivity.class).setup();
+        WifiConnectActivity activity = controller.get();
+        ((ListView) activity.findViewById(R.id.choose_wifi_list)).performItemClick(null, 0, 0);
+        ((EditText) activity.findViewById(R.id.password)).setText("12345678");
+        activity.findViewById(R.id.conenct_wifi).performClick(); // the phone joins at once here
+        controller.pause().stop().destroy();
+        Thread.sleep(3500); // its check runs meanwhile
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(shadowOf(activity).getNextStartedActivity());
     }
 }
