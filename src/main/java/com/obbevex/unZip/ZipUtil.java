@@ -16,9 +16,9 @@ public class ZipUtil {
 
     /**
      * Writes every entry of the zip file under dir, keeping the entries' folders. Entries whose
-     * path would leave dir are skipped.
+     * path would leave dir are skipped. Returns false when the zip can't be read or a write fails.
      */
-    public void unZip(String zip, String dir) {
+    public boolean unZip(String zip, String dir) {
         try (ZipFile zipFile = new ZipFile(zip)) {
             Enumeration<? extends ZipEntry> entries = zipFile.entries();
             while (entries.hasMoreElements()) {
@@ -40,8 +40,10 @@ public class ZipUtil {
                     }
                 }
             }
+            return true;
         } catch (IOException e) {
             e.printStackTrace();
+            return false;
         }
     }
 }

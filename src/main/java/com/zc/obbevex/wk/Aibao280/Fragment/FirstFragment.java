@@ -875,14 +875,18 @@ public class FirstFragment extends BaseFragment implements View.OnClickListener 
                 return null;
             }
             ZipUtil zipUtil = new ZipUtil();
-            zipUtil.unZip(fileName, upZipTargetDIir);
-            return null;
+            return zipUtil.unZip(fileName, upZipTargetDIir) ? null : "解压失败";
         }
 
         @Override
         protected void onPostExecute(String s) {
             super.onPostExecute(s);
             disMissIosLoading();
+            // A failed unzip is told, and the firmware is offered again.
+            if (s != null) {
+                SToast(s);
+                firmWareVersionAlert.setVisibility(View.VISIBLE);
+            }
         }
     }
 

@@ -80,6 +80,7 @@ public class MainActivityTest {
 
     private CameraCommandServer camera;
     private FirmwareServer firmware;
+    private File folder;
 
     @Before
     public void standIns() throws Exception {
@@ -88,7 +89,7 @@ public class MainActivityTest {
         camera = new CameraCommandServer(0).start();
         MySockeConfig.socketIp = "127.0.0.1";
         MySockeConfig.socketPort = camera.getPort();
-        File folder = Files.createTempDirectory("firmware").toFile();
+        folder = Files.createTempDirectory("firmware").toFile();
         zip(new File(folder, "VITUS320-WIFI/camera_1.0.6.zip"), "update.f320", CAMERA_320_FIRMWARE);
         zip(new File(folder, "Voyager4-WIFI-4K/camera_1.0.4.zip"), "update.fv4", new byte[]{1});
         firmware = FirmwareServer.start(0, folder);
@@ -394,6 +395,14 @@ public class MainActivityTest {
 
         final File unzipped = new File(MyFileUtils.getFirmWareDir(), "update.f320");
         unzipped.delete();
+        // a broken zip is told and offered again
+        File served = new File(folder, "VITUS320-WIFI/camera_1.0.6.zip");
+        byte[] whole = Files.readAllBytes(served.toPath());
+        Files.write(served.toPath(), Arrays.copyOf(whole, 20));
+        alert.performClick();
+        waitFor(() -> "解压失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(View.VISIBLE, alert.getVisibility());
+        Files.write(served.toPath(), whole);
         alert.performClick();
         waitFor(new Callable<Boolean>() {
             @Override
