@@ -3023,6 +3023,7 @@ protected void onRestart()
             Tristate ret = Tristate.FALSE;
             if (curMode == 1) {
                 if (!stopPreview()) {
+                    allowClickButtoms = true;
                     return;
                 }
                 stopMediaStream();
@@ -3033,6 +3034,7 @@ protected void onRestart()
                 ret = changeCameraMode(ICatchPreviewMode.ICH_VIDEO_PREVIEW_MODE);
 
                 if (ret == Tristate.FALSE) {
+                    allowClickButtoms = true;
                     return;
                 } else {
                     curMode = 3;
@@ -3068,6 +3070,7 @@ protected void onRestart()
             if (curMode == 3) {
 
                 if (!stopPreview()) {
+                    allowClickButtoms = true;
                     return;
                 }
                 stopMediaStream();
@@ -3075,6 +3078,7 @@ protected void onRestart()
                 // preview, and other results switch to mode 1 without a preview.
                 ret = changeCameraMode(ICatchPreviewMode.ICH_STILL_PREVIEW_MODE);
                 if (ret == Tristate.FALSE) {
+                    allowClickButtoms = true;
                     return;
                 } else {
                     curMode = 1;

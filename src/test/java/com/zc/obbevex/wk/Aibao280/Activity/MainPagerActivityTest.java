@@ -45,6 +45,7 @@ import com.zc.obbevex.wk.Aibao280.SDKAPI.FileOperation;
 import com.zc.obbevex.wk.Aibao280.SDKAPI.PreviewStream;
 import com.zc.obbevex.wk.AllPublic.VFData.RCStatusCmd;
 import com.zc.obbevex.wk.R;
+import com.zc.obbevex.wk.standin.Camera280;
 import com.zc.obbevex.wk.standin.Vf280AirBoard;
 import com.zc.obbevex.wk.standin.Vf280GroundUnit;
 
@@ -557,6 +558,22 @@ public class MainPagerActivityTest {
         assertEquals(View.VISIBLE, activity.findViewById(R.id.videoToggle).getVisibility());
         assertEquals(R.mipmap.btn_shexiang_1, imageOf(R.id.doCapture));
         assertTrue(preview().getNextVideoFrame(new ICatchFrameBuffer()));
+    }
+
+    @Test
+    public void aModeButtonTappedWhileTheCameraHasClosedThePreviewLeavesTheButtonsWorking() throws Exception {
+        open();
+        cameraConnected();
+        int[] buttons = {R.id.videoToggle, R.id.stillToggle};
+        for (int i = 0; i < buttons.length; i++) {
+            Camera280.at("127.0.0.1").capture(); // the camera's own shutter closes the preview
+            File photo = new File(Environment.getExternalStorageDirectory(), "DCIM/Obbevex/IMG_000" + (i + 1) + ".JPG");
+            until(photo::isFile);
+            click(buttons[i]); // no preview to stop: the mode stays
+            click(R.id.tv_photo_two); // the preview shows again
+            click(buttons[i]);
+            assertTrue(preview().getNextVideoFrame(new ICatchFrameBuffer()));
+        }
     }
 
     @Test
