@@ -3805,8 +3805,8 @@ protected void onRestart()
                     for (int i = 0; i * 2 + 1 < WsG.length; i++) {
                         double lat = WsG[i * 2];
                         double lon = WsG[i * 2 + 1];
-                        // count is advanced before the range check, so it keeps rising past 11 on
-                        // every further click.
+                        // count is advanced before the range check; a tap past the tenth takes it
+                        // back, so it stops at 10.
                         count++;
                         if (count == 1) {
                             match_lat = MyCoordinateTools.convertGpsLocationFloatToFlyLocation(lat);
@@ -3934,6 +3934,7 @@ protected void onRestart()
                             textOptions.position(J);
                             map.addText(textOptions);
                         } else if (count >= 11) {
+                            count--;
                             SToast("最多添加10个点");
                             return;
                         }

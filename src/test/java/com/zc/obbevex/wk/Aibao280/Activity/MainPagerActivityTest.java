@@ -385,6 +385,21 @@ public class MainPagerActivityTest {
 
     @Test
     @Config(qualifiers = "zh")
+    public void aMultiPointRouteKeepsItsFirstTenPoints() throws Exception {
+        open();
+        until(() -> !amap().getMapScreenMarkers().isEmpty());
+        click(R.id.tv_hang);
+        click(R.id.tv_add);
+        for (int i = 1; i <= 11; i++) {
+            amap().performClick(MyCoordinateTools.transformFromWGSToGCJ(new LatLng(22.5 + i * 0.001, 113.9)));
+        }
+        click(R.id.tv_add);
+        click(R.id.tv_start);
+        assertEquals(10, air.next(5)[5]); // total
+    }
+
+    @Test
+    @Config(qualifiers = "zh")
     public void theMapLocksItsDirectionAndChangesLayers() throws Exception {
         open();
         click(R.id.image_btn_direction);
