@@ -1601,7 +1601,7 @@ public class MainPagerActivity extends BaseFragmentActivity implements View.OnCl
                                 // from the AMap coordinates.
                                 serial_number = 0;
                                 total_quantity = 1;
-                                height = 3000;
+                                height = (short) ((sk_height_m.getProgress() + 30) * 100);
                                 flight_latitude = single_lat;
                                 flight_longitude = single_lon;
                                 sendDronePack();
@@ -1626,7 +1626,7 @@ public class MainPagerActivity extends BaseFragmentActivity implements View.OnCl
                                 tv_start.setCompoundDrawables(null, nav_up8, null, null);
                                 serial_number = 0;
                                 total_quantity = 1;
-                                height = 3000;
+                                height = (short) ((sk_height_m.getProgress() + 30) * 100);
                                 flight_latitude = single_lat_google;
                                 flight_longitude = single_lon_google;
                                 sendDronePack();
@@ -1652,9 +1652,9 @@ public class MainPagerActivity extends BaseFragmentActivity implements View.OnCl
                                 // count is narrowed to short and sent as the waypoint total. The
                                 // same value is repeated for each waypoint sent in this press.
                                 total_quantity = (short) count;
-                                // The cruise height is fixed at 3000 in all three start paths. The
-                                // linear_fly_height panel shown for these modes is not read here.
-                                height = 3000;
+                                // The cruise height is read from the sk_height_m slider in all
+                                // three start paths, 3000 at its lowest position.
+                                height = (short) ((sk_height_m.getProgress() + 30) * 100);
                                 flight_latitude = match_lat;
                                 flight_longitude = match_lon;
                                 sendDronePack();
@@ -2676,63 +2676,63 @@ protected void onRestart()
         if (fun == 0x2 && data == 0x0) {
             serial_number = 1;
             total_quantity = (short) count;
-            height = 3000;
+            height = (short) ((sk_height_m.getProgress() + 30) * 100);
             flight_latitude = match_lat1;
             flight_longitude = match_lon1;
             sendDronePack();
         } else if (fun == 0x2 && data == 0x1) {
             serial_number = 2;
             total_quantity = (short) count;
-            height = 3000;
+            height = (short) ((sk_height_m.getProgress() + 30) * 100);
             flight_latitude = match_lat2;
             flight_longitude = match_lon2;
             sendDronePack();
         } else if (fun == 0x2 && data == 0x2) {
             serial_number = 3;
             total_quantity = (short) count;
-            height = 3000;
+            height = (short) ((sk_height_m.getProgress() + 30) * 100);
             flight_latitude = match_lat3;
             flight_longitude = match_lon3;
             sendDronePack();
         } else if (fun == 0x2 && data == 0x3) {
             serial_number = 4;
             total_quantity = (short) count;
-            height = 3000;
+            height = (short) ((sk_height_m.getProgress() + 30) * 100);
             flight_latitude = match_lat4;
             flight_longitude = match_lon4;
             sendDronePack();
         } else if (fun == 0x2 && data == 0x4) {
             serial_number = 5;
             total_quantity = (short) count;
-            height = 3000;
+            height = (short) ((sk_height_m.getProgress() + 30) * 100);
             flight_latitude = match_lat5;
             flight_longitude = match_lon5;
             sendDronePack();
         } else if (fun == 0x2 && data == 0x5) {
             serial_number = 6;
             total_quantity = (short) count;
-            height = 3000;
+            height = (short) ((sk_height_m.getProgress() + 30) * 100);
             flight_latitude = match_lat6;
             flight_longitude = match_lon6;
             sendDronePack();
         } else if (fun == 0x2 && data == 0x6) {
             serial_number = 7;
             total_quantity = (short) count;
-            height = 3000;
+            height = (short) ((sk_height_m.getProgress() + 30) * 100);
             flight_latitude = match_lat7;
             flight_longitude = match_lon7;
             sendDronePack();
         } else if (fun == 0x2 && data == 0x7) {
             serial_number = 8;
             total_quantity = (short) count;
-            height = 3000;
+            height = (short) ((sk_height_m.getProgress() + 30) * 100);
             flight_latitude = match_lat8;
             flight_longitude = match_lon8;
             sendDronePack();
         } else if (fun == 0x2 && data == 0x8) {
             serial_number = 9;
             total_quantity = (short) count;
-            height = 3000;
+            height = (short) ((sk_height_m.getProgress() + 30) * 100);
             flight_latitude = match_lat9;
             flight_longitude = match_lon9;
             sendDronePack();

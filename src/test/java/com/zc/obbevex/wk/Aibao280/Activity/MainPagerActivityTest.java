@@ -22,6 +22,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Chronometer;
 import android.widget.ImageView;
+import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.amap.api.maps.AMap;
@@ -367,11 +368,13 @@ public class MainPagerActivityTest {
         assertEquals(4, amap().getPolylines().get(2).getPoints().size());
 
         operate(RCStatusCmd.RC_OP_TAKEOFF, Vf280AirBoard.FLYING);
+        ((SeekBar) activity.findViewById(R.id.sk_height_m)).setProgress(20); // 50 m
         click(R.id.tv_start);
         for (int i = 0; i < points.length; i++) { // each next point once the board reports the last one taken
             byte[] point = air.next(5);
             assertEquals(i, point[4]);
             assertEquals(3, point[5]);
+            assertEquals(5000, (point[14] & 0xFF) << 8 | point[15] & 0xFF);
             assertEquals(points[i][1] * 1e7, int32(point, 6), 1);
             assertEquals(points[i][0] * 1e7, int32(point, 10), 1);
         }
