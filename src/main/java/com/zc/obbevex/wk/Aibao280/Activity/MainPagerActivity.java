@@ -2046,6 +2046,9 @@ public class MainPagerActivity extends BaseFragmentActivity implements View.OnCl
             mLocationClient.stopLocation();
         }
         CameraSlotSQLite.getInstance().closeDB();
+        if (wifiTool != null) {
+            wifiTool.releaseWifiPolicy();
+        }
         mapView.onDestroy();
         // Location updates are removed only when a location permission is held and the manager
         // exists.

@@ -50,6 +50,15 @@ public class WifiCheck {
         }
     }
 
+    /** Lets Wi-Fi go back to its own power policy once the screen is gone. */
+    public void releaseWifiPolicy() {
+        synchronized (WifiCheck.class) {
+            if (wifiLock != null && wifiLock.isHeld()) {
+                wifiLock.release();
+            }
+        }
+    }
+
     /** The networks in range whose names start with START_STRING, each name once. */
     public List<ScanResult> getWifiListWithStartString() {
         List<ScanResult> list = new ArrayList<>();

@@ -37,6 +37,7 @@ import com.icatch.wificam.customer.type.ICatchFileType;
 import com.icatch.wificam.customer.type.ICatchFrameBuffer;
 import com.obbevex.base.utils.MyCoordinateTools;
 import com.zc.obbevex.wk.Aibao280.Function.CameraSlotSQLite;
+import com.zc.obbevex.wk.Aibao280.Function.WifiCheck;
 import com.zc.obbevex.wk.Aibao280.Global.App.GlobalInfo;
 
 import com.bravatix.vflibrary.serial.VFSerial;
@@ -70,6 +71,7 @@ import org.robolectric.shadows.ShadowWifiInfo;
 import java.io.File;
 import java.io.IOException;
 import java.io.RandomAccessFile;
+import java.lang.reflect.Field;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -497,6 +499,11 @@ public class MainPagerActivityTest {
         until(() -> text(R.id.tv_device).equals(activity.getString(R.string.lo_deviceconnected)));
         click(R.id.image_back);
         assertTrue(activity.isFinishing());
+        controller.pause().stop().destroy();
+        controller = null;
+        Field lock = WifiCheck.class.getDeclaredField("wifiLock"); // the preview's full-power Wi-Fi lock
+        lock.setAccessible(true);
+        assertFalse(((WifiManager.WifiLock) lock.get(null)).isHeld());
     }
 
     @Test
