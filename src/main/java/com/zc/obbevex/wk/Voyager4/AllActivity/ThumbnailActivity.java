@@ -61,7 +61,12 @@ public class ThumbnailActivity extends Activity{
                 LogUtils.i("send:","111111111");
                 // Before the socket exists, mSocket is null. The resulting exception is caught and
                 // logged in sendData.
-                sendData(send_Thum);
+                new Thread(new Runnable() {
+                    @Override
+                    public void run() {
+                        sendData(send_Thum);
+                    }
+                }).start();
             }
         });
         // These encoded forms of str are only logged. Nothing else uses them.
