@@ -12,7 +12,6 @@ import com.zc.obbevex.wk.AllPublic.Utils.AsciiToHex;
 import com.zc.obbevex.wk.AllPublic.Utils.LogUtils;
 import com.zc.obbevex.wk.R;
 
-import java.io.BufferedInputStream;
 import java.io.BufferedWriter;
 import java.io.DataInputStream;
 import java.io.IOException;
@@ -170,8 +169,8 @@ public class ThumbnailActivity extends Activity{
 
 
                         try {
-                            // A new buffered stream is wrapped around the socket on every pass.
-                            DataInputStream dis = new DataInputStream(new BufferedInputStream(mSocket.getInputStream()));
+                            // Unbuffered: no bytes past count are read ahead and lost.
+                            DataInputStream dis = new DataInputStream(mSocket.getInputStream());
                             byte[] Data;
                             int count =0;
                             try {
