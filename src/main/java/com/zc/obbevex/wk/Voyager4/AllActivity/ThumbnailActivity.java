@@ -81,6 +81,15 @@ public class ThumbnailActivity extends Activity{
         LogUtils.i("str_to_hex",""+asciiToHex.convertStringToHex(str));
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Closes the socket, which also ends the receiver loop.
+        if (isConnected) {
+            connectThread();
+        }
+    }
+
     /**
      * Runs right after the connect attempt returns, and sets isConnected whether or not that
      * attempt succeeded.
@@ -155,9 +164,9 @@ public class ThumbnailActivity extends Activity{
 
         @Override
         public void run() {
-            // This loop never exits, and polls every 100 ms while the flag is off or the socket is
-            // missing.
-            while (true){
+            // This loop exits once the screen is destroyed, and polls every 100 ms while the flag
+            // is off or the socket is missing.
+            while (!isDestroyed()){
                 LogUtils.i(thumnail,"---->>client receive....");
                 if (isConnected) {
                     LogUtils.i(thumnail,"isConnected="+isConnected);
