@@ -68,9 +68,9 @@ public class BigPicActivity extends BaseActivity {
     public void onWindowFocusChanged(boolean hasFocus) {
         super.onWindowFocusChanged(hasFocus);
 
-        // Runs on both gaining and losing focus, so the load can happen more than once, until a
+        // Runs each time focus is gained (not lost, as when the loading dialog shows), until a
         // download has failed. Posting with no delay runs it after this callback returns.
-        if (isBigPicDownloadFailed) {
+        if (!hasFocus || isBigPicDownloadFailed) {
             return;
         }
         new Handler().postDelayed(new Runnable() {

@@ -106,4 +106,16 @@ public class BigPicActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(shown, ShadowDialog.getShownDialogs().size());
     }
+
+    @Test
+    public void theLoadingDialogTakingFocusStartsNoSecondDownload() throws Exception {
+        new File(MyFileUtils.getFtpBigpicDir(), "IMG_0009.jpg").delete();
+        Intent intent = new Intent().putExtra("ftpfileName", "IMG_0009.jpg");
+        BigPicActivity activity = Robolectric.buildActivity(BigPicActivity.class, intent).setup().get();
+        activity.onWindowFocusChanged(true);
+        // the loading dialog showing takes the window's focus
+        activity.onWindowFocusChanged(false);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, ShadowDialog.getShownDialogs().size());
+    }
 }
