@@ -150,7 +150,10 @@ public class BigPicActivity extends BaseActivity {
             // msg is the downloaded file name, relative to the big-picture directory.
             String localPath = MyFileUtils.getFtpBigpicDir() + msg;
             isBigPicDownloadFailed = !new File(localPath).exists();
-            Glide.with(BigPicActivity.this).load(localPath).diskCacheStrategy(DiskCacheStrategy.ALL).into(bigpic_img);
+            // The screen may have closed by now, and Glide refuses a destroyed activity.
+            if (!isDestroyed()) {
+                Glide.with(BigPicActivity.this).load(localPath).diskCacheStrategy(DiskCacheStrategy.ALL).into(bigpic_img);
+            }
 
 
         }

@@ -118,4 +118,16 @@ public class BigPicActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, ShadowDialog.getShownDialogs().size());
     }
+
+    @Test
+    public void closingTheScreenBeforeTheDownloadEndsDoesNotCrash() throws Exception {
+        new File(MyFileUtils.getFtpBigpicDir(), "IMG_0010.jpg").delete();
+        Intent intent = new Intent().putExtra("ftpfileName", "IMG_0010.jpg");
+        ActivityController<BigPicActivity> controller = Robolectric.buildActivity(BigPicActivity.class, intent).setup();
+        controller.get().onWindowFocusChanged(true);
+        // the load starts, and the screen is left before its connect and download come back
+        shadowOf(Looper.getMainLooper()).runOneTask();
+        controller.pause().stop().destroy();
+        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+    }
 }
