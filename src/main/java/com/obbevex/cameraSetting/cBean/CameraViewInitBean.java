@@ -160,6 +160,7 @@ public class CameraViewInitBean {
      * 1 is timer and 2 is time-lapse; it picks the log label used when the countdown ends.
      */
     private int timeDelay_Timer_Mode = 1;
+    private CountDownTimer countDownTimer;
     private MyGriddingView myGriddingView;
 
 
@@ -1331,33 +1332,43 @@ public class CameraViewInitBean {
 
                 // After a time is picked, a countdown of that many seconds runs and then sends the
                 // current photo base packet. For example, "5" gives 5000 ms with 1000 ms ticks
-                // that do nothing. Each pick starts a new, independent timer, and earlier timers
-                // are not cancelled.
+                // that do nothing. Each pick cancels the running timer and starts a new one, which
+                // sends nothing if the host activity is finishing.
                 switch (timeDelay_Timer_Mode) {
                     case 1://定时
                         // Time labels from getTimeVaule must be plain integers; the "s" mark is
                         // drawn by the wheel, not stored in the value.
                         final int time_Timer = Integer.parseInt(values.get(position));
-                        new CountDownTimer(time_Timer * 1000, 1000) {
+                        if (countDownTimer != null) {
+                            countDownTimer.cancel();
+                        }
+                        countDownTimer = new CountDownTimer(time_Timer * 1000, 1000) {
                             // 1000ms触发一次
                             public void onTick(long millisUntilFinished) {
                             }
 
                             public void onFinish() {
-                                cameraCodeCallBack.setCameraSettingCode(new EntityImpl(camareCodeClient.getCodePhotoBase().getLastCode(), mHandlerProtocolV1), "定时拍照_" + time_Timer);
+                                if (!activity.isFinishing()) {
+                                    cameraCodeCallBack.setCameraSettingCode(new EntityImpl(camareCodeClient.getCodePhotoBase().getLastCode(), mHandlerProtocolV1), "定时拍照_" + time_Timer);
+                                }
                             }
                         }.start();
 
                         break;
                     case 2:
                         final int time_delay = Integer.parseInt(values.get(position));
-                        new CountDownTimer(time_delay * 1000, 1000) {
+                        if (countDownTimer != null) {
+                            countDownTimer.cancel();
+                        }
+                        countDownTimer = new CountDownTimer(time_delay * 1000, 1000) {
                             // 1000ms触发一次
                             public void onTick(long millisUntilFinished) {
                             }
 
                             public void onFinish() {
-                                cameraCodeCallBack.setCameraSettingCode(new EntityImpl(camareCodeClient.getCodePhotoBase().getLastCode(), mHandlerProtocolV1), "延时拍照_" + time_delay);
+                                if (!activity.isFinishing()) {
+                                    cameraCodeCallBack.setCameraSettingCode(new EntityImpl(camareCodeClient.getCodePhotoBase().getLastCode(), mHandlerProtocolV1), "延时拍照_" + time_delay);
+                                }
                             }
                         }.start();
 

@@ -270,15 +270,23 @@ public class VitusWifi320CameraTest {
         click(R.id.pic_btn_takephotoMode);
         tap(grid(R.id.recyclerView_takephotoMode), 2);
         assertEquals(View.VISIBLE, activity.findViewById(R.id.scroll_timeSet).getVisibility());
-        pick((WheelView) activity.findViewById(R.id.scroll_timeSet), 0);
+        WheelView times = (WheelView) activity.findViewById(R.id.scroll_timeSet);
+        pick(times, 0);
+        // picked again: one countdown, not two; and one still running when the screen closes
+        // sends nothing
+        pick(times, 0);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
         waitFor(() -> all(CameraMsgTypeConfig.MSG_TYPE_SET_CAPTURE_IMAGES_PARAM).size() == 6);
+        pick(times, 0);
+        activity.finish();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
 
         openPanel();
         waitFor(() -> "12M".equals(text(R.id.pic_btn_photo_resolution).getText().toString()));
         assertEquals(activity.getString(R.string.lo_cycleshot_320), text(R.id.pic_btn_takephotoMode).getText().toString());
         assertEquals("RAW", text(R.id.pic_btn_photoForm).getText().toString());
         assertEquals("16:9", text(R.id.pic_btn_photo_ratio).getText().toString());
+        assertEquals(6, all(CameraMsgTypeConfig.MSG_TYPE_SET_CAPTURE_IMAGES_PARAM).size());
     }
 
     @Test

@@ -1532,16 +1532,22 @@ public class CameraView {
             @Override
             public void onWheelItemSelected(WheelView wheelView, int position, List<String> values) {
                 LogUtils.i("zc", "scroll_timeSet### " + wheelView.getId() + " " + position + "  ---  " + values.get(position));
-                // Every selection starts a new countdown, and earlier countdowns keep running. "5"
-                // gives 5000 ms with a 1000 ms tick, and the photo code is sent when it finishes.
-                // The only difference between mode 1 and mode 2 is the log text.
+                // Every selection cancels the running countdown and starts a new one. "5" gives
+                // 5000 ms with a 1000 ms tick, and the photo code is sent when it finishes, unless
+                // the host activity is finishing. The only difference between mode 1 and mode 2 is
+                // the log text.
                 switch (timeDelay_Timer_Mode) {
                     case 1: // 定时拍照
                         final int time_Timer = Integer.parseInt(values.get(position));
-                        CountDownTimer countDownTimer = new CountDownTimer(time_Timer * 1000, 1000) {
+                        if (countDownTimer != null) {
+                            countDownTimer.cancel();
+                        }
+                        countDownTimer = new CountDownTimer(time_Timer * 1000, 1000) {
                             @Override
                             public void onFinish() {
-                                cameraCodeCallBack.setCameraSettingCode(new EntityImpl(camareCodeClient.getCodePhotoBase().getLastCode(), mHandlerProtocolV1), "定时拍照_" + time_Timer);
+                                if (!activity.isFinishing()) {
+                                    cameraCodeCallBack.setCameraSettingCode(new EntityImpl(camareCodeClient.getCodePhotoBase().getLastCode(), mHandlerProtocolV1), "定时拍照_" + time_Timer);
+                                }
                             }
 
                             @Override
@@ -1554,10 +1560,15 @@ public class CameraView {
                         break;
                     case 2:// 延时摄影
                         final int time_delay = Integer.parseInt(values.get(position));
+                        if (countDownTimer != null) {
+                            countDownTimer.cancel();
+                        }
                         CountDownTimer countDownTimer_photo = new CountDownTimer(time_delay * 1000, 1000) {
                             @Override
                             public void onFinish() {
-                                cameraCodeCallBack.setCameraSettingCode(new EntityImpl(camareCodeClient.getCodePhotoBase().getLastCode(), mHandlerProtocolV1), "延时拍照_" + time_delay);
+                                if (!activity.isFinishing()) {
+                                    cameraCodeCallBack.setCameraSettingCode(new EntityImpl(camareCodeClient.getCodePhotoBase().getLastCode(), mHandlerProtocolV1), "延时拍照_" + time_delay);
+                                }
                             }
 
                             @Override
@@ -1566,6 +1577,7 @@ public class CameraView {
 
                             }
                         };
+                        countDownTimer = countDownTimer_photo;
                         countDownTimer_photo.start();
                         break;
 
@@ -1615,6 +1627,7 @@ public class CameraView {
      * Set by photo-mode positions 2 and 3 and read by the time wheel.
      */
     private int timeDelay_Timer_Mode = 1; // 1 为定时，2 为延时
+    private CountDownTimer countDownTimer;
     private int titleItemIndex = 1;
 
 

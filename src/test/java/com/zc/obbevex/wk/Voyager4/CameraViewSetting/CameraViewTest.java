@@ -196,7 +196,10 @@ public class CameraViewTest {
         activity.findViewById(R.id.pic_btn_takephotoMode).performClick();
         tap(grid(activity, R.id.recyclerView_takephotoMode), 2);
         assertEquals(View.VISIBLE, activity.findViewById(R.id.scroll_timeSet).getVisibility());
-        pick((WheelView) activity.findViewById(R.id.scroll_timeSet), 1);
+        WheelView times = (WheelView) activity.findViewById(R.id.scroll_timeSet);
+        pick(times, 1);
+        // picked again: one countdown, not two
+        pick(times, 1);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(9));
         Thread.sleep(300);
         assertNull(received(camera, CameraMsgType.MSG_TYPE_SET_CAPTURE_IMAGES_PARAM));
@@ -205,6 +208,13 @@ public class CameraViewTest {
         RecyclerView modes = grid(activity, R.id.recyclerView_takephotoMode);
         waitFor(() -> "10s".equals(((TextView) modes.findViewHolderForAdapterPosition(2).itemView
                 .findViewById(R.id.item_txt)).getText().toString()));
+
+        // a countdown still running when the screen closes sends nothing
+        pick(times, 1);
+        activity.finish();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+        settle(camera);
+        assertEquals(1, all(CameraMsgType.MSG_TYPE_SET_CAPTURE_IMAGES_PARAM).size());
     }
 
     @Test
