@@ -1334,14 +1334,14 @@ public class CameraViewInitBean {
                 // current photo base packet. For example, "5" gives 5000 ms with 1000 ms ticks
                 // that do nothing. Each pick cancels the running timer and starts a new one, which
                 // sends nothing if the host activity is finishing.
+                if (countDownTimer != null) {
+                    countDownTimer.cancel();
+                }
                 switch (timeDelay_Timer_Mode) {
                     case 1://定时
                         // Time labels from getTimeVaule must be plain integers; the "s" mark is
                         // drawn by the wheel, not stored in the value.
                         final int time_Timer = Integer.parseInt(values.get(position));
-                        if (countDownTimer != null) {
-                            countDownTimer.cancel();
-                        }
                         countDownTimer = new CountDownTimer(time_Timer * 1000, 1000) {
                             // 1000ms触发一次
                             public void onTick(long millisUntilFinished) {
@@ -1357,9 +1357,6 @@ public class CameraViewInitBean {
                         break;
                     case 2:
                         final int time_delay = Integer.parseInt(values.get(position));
-                        if (countDownTimer != null) {
-                            countDownTimer.cancel();
-                        }
                         countDownTimer = new CountDownTimer(time_delay * 1000, 1000) {
                             // 1000ms触发一次
                             public void onTick(long millisUntilFinished) {

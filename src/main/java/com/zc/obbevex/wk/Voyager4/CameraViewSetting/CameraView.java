@@ -1536,12 +1536,12 @@ public class CameraView {
                 // 5000 ms with a 1000 ms tick, and the photo code is sent when it finishes, unless
                 // the host activity is finishing. The only difference between mode 1 and mode 2 is
                 // the log text.
+                if (countDownTimer != null) {
+                    countDownTimer.cancel();
+                }
                 switch (timeDelay_Timer_Mode) {
                     case 1: // 定时拍照
                         final int time_Timer = Integer.parseInt(values.get(position));
-                        if (countDownTimer != null) {
-                            countDownTimer.cancel();
-                        }
                         countDownTimer = new CountDownTimer(time_Timer * 1000, 1000) {
                             @Override
                             public void onFinish() {
@@ -1560,9 +1560,6 @@ public class CameraView {
                         break;
                     case 2:// 延时摄影
                         final int time_delay = Integer.parseInt(values.get(position));
-                        if (countDownTimer != null) {
-                            countDownTimer.cancel();
-                        }
                         CountDownTimer countDownTimer_photo = new CountDownTimer(time_delay * 1000, 1000) {
                             @Override
                             public void onFinish() {
